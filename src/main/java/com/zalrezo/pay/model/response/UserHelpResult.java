@@ -1,0 +1,7 @@
+package com.zalrezo.pay.model.response;
+
+/**
+ * One help entry.
+ */
+public class UserHelpResult {
+}
