@@ -27,6 +27,20 @@ public class ReYunUtil {
         }
     }
 
+    //注册成功后调用
+    public static void setRegisterWithAccountID(String accountId) {
+        if (kpReYunExist()) {
+            ReYunGame.setRegisterWithAccountID(accountId);
+        }
+    }
+
+    //登录成功后调用
+    public static void setLoginSuccessBusiness(String accountId) {
+        if (kpReYunExist()) {
+            ReYunGame.setLoginSuccessBusiness(accountId);
+        }
+    }
+
     //用户退出的时候调用
     public static void exitSdk() {
         if (kpReYunExist()) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zalrezo.pay.http.HttpToolkit;
 import com.zalrezo.pay.model.response.ResultWrapper;
-import com.zalrezo.pay.util.CLog;
+import com.telmerio.ysdk.CLog;
 import com.zalrezo.pay.util.CheckUtil;
 import com.beltato.log.LogUtil;
 import com.beltato.supersdk.utils.DesUtil;

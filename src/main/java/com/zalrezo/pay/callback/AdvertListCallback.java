@@ -9,7 +9,7 @@ import com.zalrezo.pay.manager.AdvertManager;
 import com.zalrezo.pay.manager.DialogManager;
 import com.zalrezo.pay.model.response.AdvertResult;
 import com.zalrezo.pay.model.response.ResultWrapper;
-import com.zalrezo.pay.util.CLog;
+import com.telmerio.ysdk.CLog;
 import com.zalrezo.pay.util.CheckUtil;
 import com.zalrezo.pay.util.UserUtil;
 import com.beltato.log.LogUtil;

@@ -3,7 +3,7 @@ package com.zalrezo.pay.callback;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zalrezo.codepush.Util.DesUtil;
+import com.beltato.supersdk.utils.DesUtil;
 import com.zalrezo.pay.model.response.APKResultInfo;
 import com.beltato.log.LogUtil;
 import com.beltato.supersdk.utils.net.NetUtil;

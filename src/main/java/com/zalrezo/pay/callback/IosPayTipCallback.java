@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.zalrezo.codepush.Util.DesUtil;
+import com.beltato.supersdk.utils.DesUtil;
 import com.zalrezo.pay.dialog.tip.QrCodeTipDialog;
 import com.zalrezo.pay.http.HttpToolkit;
 import com.zalrezo.pay.model.response.ResultWrapper;
@@ -39,10 +39,8 @@ public final class IosPayTipCallback implements NetUtil.HttpCallback{
                         if (HttpToolkit.checkSign(wrapper, mContext)) {
                             if (wrapper.getCode() == 1) {
                                 if (wrapper.getData() != null) {
-                                    // This DesUtil comes from com.zalrezo.codepush.Util, not the
-                                    // beltato DesUtil used by the other callbacks. A non-String data
-                                    // value throws ClassCastException, which the empty catch
-                                    // swallows.
+                                    // A non-String data value throws ClassCastException, which
+                                    // the empty catch swallows.
                                     JSONObject object = new JSONObject(DesUtil.decode((String) wrapper.getData()));
 
                                     // Missing fields become empty strings and are still passed to

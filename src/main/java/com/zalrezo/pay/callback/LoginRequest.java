@@ -8,11 +8,11 @@ import android.text.TextUtils;
 
 import com.zalrezo.cjsdkencrypt.SDKCJEncrypt;
 import com.zalrezo.cjsdkencrypt.SDKEncryptJni;
-import com.zalrezo.codepush.Util.DesUtil;
+import com.beltato.supersdk.utils.DesUtil;
 import com.zalrezo.pay.api.request.ApiRequester;
 import com.zalrezo.pay.callback.UCGetUserInfoCallBack;
 import com.zalrezo.pay.constants.PayConstants;
-import com.zalrezo.pay.data.CTPublicData;
+import com.zalrezo.pay.store.AccountStore;
 import com.zalrezo.pay.dialog.common.AntiAddictionDialog;
 import com.zalrezo.pay.dialog.custom.UpdateUsernameDialog;
 import com.zalrezo.pay.http.HttpToolkit;
@@ -21,16 +21,16 @@ import com.zalrezo.pay.manager.AdvertManager;
 import com.zalrezo.pay.manager.DialogManager;
 import com.zalrezo.pay.manager.FloatWindowManager;
 import com.zalrezo.pay.manager.SdkManager;
-import com.zalrezo.pay.model.UserInfo;
+import com.beltato.supersdk.model.UserInfo;
 import com.zalrezo.pay.model.response.LoginResult;
 import com.zalrezo.pay.model.response.LogoParamInfo;
 import com.zalrezo.pay.model.response.ResultWrapper;
 import com.zalrezo.pay.model.response.UCUserInfoResult;
 import com.zalrezo.pay.service.PushMsgService;
-import com.zalrezo.pay.util.CLog;
-import com.zalrezo.pay.util.KPAppSetting;
+import com.telmerio.ysdk.CLog;
+import com.beltato.supersdk.utils.KPAppSetting;
 import com.zalrezo.pay.util.KPSDKParams;
-import com.zalrezo.pay.util.ReYunUtil;
+import com.beltato.supersdk.utils.ReYunUtil;
 import com.zalrezo.pay.util.UserUtil;
 import com.zalrezo.pay.util.Utils;
 import com.zalrezo.pay.widget.WelcomeToast;
@@ -119,13 +119,13 @@ public final class LoginRequest extends TaggedRequestCallback {
                         CLog.d("loginway", "登录返回:"+isTelLogin);
 
                         if (isTelLogin) {// 手机号登录
-                            CTPublicData.saveDataToSettings(mContext, "login_from_tel", username, pwd);
+                            AccountStore.saveAccount(mContext, "login_from_tel", username, pwd);
                             UserUtil.getLoginResult().setTelLogin(true);
                             DialogManager.getInstance().closeLoginDialog();
                             DialogManager.getInstance().closeLoginAllWayDialog();
                             DialogManager.getInstance().refreshRegisterByTelStatus(1);
                         } else {// 用户名登录
-                            CTPublicData.saveDataToSettings(mContext, "login_from_name", username, pwd);
+                            AccountStore.saveAccount(mContext, "login_from_name", username, pwd);
                             UserUtil.getLoginResult().setTelLogin(false);
 
                             DialogManager.getInstance().closeLoginByNameDialog();

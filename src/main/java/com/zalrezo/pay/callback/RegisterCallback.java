@@ -10,8 +10,8 @@ import com.zalrezo.pay.manager.SdkManager;
 import com.zalrezo.pay.model.response.RegisterResult;
 import com.zalrezo.pay.model.response.ResultWrapper;
 import com.zalrezo.pay.store.AccountStore;
-import com.zalrezo.pay.util.CLog;
-import com.zalrezo.pay.util.ReYunUtil;
+import com.telmerio.ysdk.CLog;
+import com.beltato.supersdk.utils.ReYunUtil;
 import com.beltato.log.LogUtil;
 import com.beltato.supersdk.utils.DesUtil;
 import com.beltato.supersdk.utils.ToastUtil;
@@ -77,7 +77,7 @@ public final class RegisterCallback implements NetUtil.HttpCallback {
             if (HttpToolkit.checkSign(wrapper, mContext) && wrapper.getCode() == 1
                     && wrapper.getData() != null) {
                 RegisterResult rs = new RegisterResult();
-                com.zalrezo.pay.util.LogUtil.out("注册返回： " + DesUtil.decode(wrapper.getData().toString()));
+                LogUtil.out("注册返回： " + DesUtil.decode(wrapper.getData().toString()));
                 JSONObject jsonObject = new JSONObject(
                         DesUtil.decode(wrapper.getData().toString()));
                 rs.setResultcode(jsonObject.optInt("resultcode"));

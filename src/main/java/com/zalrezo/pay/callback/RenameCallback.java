@@ -34,7 +34,7 @@ public final class RenameCallback implements NetUtil.HttpCallback {
 				} else {
 					if (SdkManager.getInstance().getRenameListener() != null) {
 						String msg = obj.getString("msg");
-						com.zalrezo.pay.util.LogUtil.d("csl_rename", "result msg:"+ info);
+						LogUtil.d("csl_rename", "result msg:"+ info);
 						SdkManager.getInstance().getRenameListener().onRenameFail(msg);
 					}
 				}

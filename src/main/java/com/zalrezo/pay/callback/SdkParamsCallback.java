@@ -2,7 +2,7 @@ package com.zalrezo.pay.callback;
 
 import android.content.Context;
 
-import com.zalrezo.codepush.Util.DesUtil;
+import com.beltato.supersdk.utils.DesUtil;
 import com.zalrezo.pay.api.request.RequestApi;
 import com.zalrezo.pay.http.HttpToolkit;
 import com.zalrezo.pay.model.response.ResultWrapper;

@@ -2,13 +2,13 @@ package com.zalrezo.pay.callback;
 
 import android.content.Context;
 
-import com.zalrezo.codepush.Util.DesUtil;
+import com.beltato.supersdk.utils.DesUtil;
 import com.zalrezo.pay.api.request.RequestApi;
 import com.zalrezo.pay.http.HttpToolkit;
 import com.zalrezo.pay.manager.LogoParamManager;
 import com.zalrezo.pay.model.response.LogoParamInfo;
 import com.zalrezo.pay.model.response.ResultWrapper;
-import com.zalrezo.pay.util.CLog;
+import com.telmerio.ysdk.CLog;
 import com.zalrezo.pay.util.CheckUtil;
 import com.beltato.log.LogUtil;
 

@@ -45,7 +45,7 @@ public abstract class UserHelpCallback extends TaggedRequestCallback {
 
             	UserHelpResult[] readValues = mapper.readValue(
                         result.getBytes(), UserHelpResult[].class);
-                com.zalrezo.pay.util.LogUtil.i(readValues.toString());
+                LogUtil.i(readValues.toString());
                 onGetSuccess(readValues);
                 
             } catch (Exception e) {
