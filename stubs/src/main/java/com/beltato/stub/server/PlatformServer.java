@@ -24,9 +24,12 @@ import java.util.Map;
 import java.util.Random;
 
 /*
- * Endpoint API: one class per path, String answer(Map<String, String> req), where req holds the fields
- * of the request's DES-decoded `data` (the sign is already checked); it returns the whole body, usually
- * PlatformServer.reply(code, msg, data). Register each class with one line in registerEndpoints().
+ * Endpoint API: one class per path implementing String answer(Map<String, String> req); req holds the
+ * fields of the request's DES-decoded `data` (sign already checked), and the result is the whole body,
+ * usually PlatformServer.reply(code, msg, data). Register each class with one line in registerEndpoints().
+ * Requests come as GET query or POST form with r, sign = MD5(data + r + keys[r]) and data; a wrong sign
+ * gets code 403, an unknown path HTTP 404 with code 404. start(context) and stop() may be called again
+ * (tests stop it in @After: each Robolectric sandbox has its own copy of this class).
  */
 public final class PlatformServer {
 
@@ -40,8 +43,9 @@ public final class PlatformServer {
     private static HttpServer server;
     private static String[] keys;
 
-    /** The one registration point: one line per endpoint class. */
+    /** The one registration point: one line per endpoint class, its path as in kpsuper.json's URL table. */
     private static void registerEndpoints() {
+        endpoints.put("/log/collect", new LogEndpoint());
     }
 
     public static synchronized void start(Context context) throws Exception {
@@ -84,27 +88,26 @@ public final class PlatformServer {
     }
 
     private static void serve(HttpExchange exchange) throws IOException {
+        Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath());
+        int status = endpoint == null ? 404 : 200;
         String body;
         try {
-            body = answer(exchange);
+            body = endpoint == null ? reply(404, "unknown request", null) : answer(exchange, endpoint);
         } catch (Exception e) {
-            body = "{\"code\":500,\"msg\":\"" + e + "\"}";
+            status = 500;
+            body = "{\"code\":500,\"msg\":\"server error\"}";
         }
         byte[] bytes = body.getBytes("UTF-8");
         exchange.getResponseHeaders().set("Content-Type", (body.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.sendResponseHeaders(status, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
         out.close();
     }
 
-    private static String answer(HttpExchange exchange) throws Exception {
+    private static String answer(HttpExchange exchange, Endpoint endpoint) throws Exception {
         Map<String, String> form = parseForm(exchange.getRequestURI().getRawQuery());
         form.putAll(parseForm(read(exchange.getRequestBody())));
-        Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath());
-        if (endpoint == null) {
-            return reply(404, "unknown request", null);
-        }
         String data = form.get("data");
         int r;
         try {
