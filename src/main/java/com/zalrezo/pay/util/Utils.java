@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 
 import java.net.URLEncoder;
+import java.util.Collections;
 import java.util.List;
 
 public class Utils {
@@ -34,6 +35,6 @@ public class Utils {
 	private static List<ActivityManager.RunningAppProcessInfo> processes(Context context) {
 		List<ActivityManager.RunningAppProcessInfo> list = ((ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
-		return list == null ? java.util.Collections.<ActivityManager.RunningAppProcessInfo>emptyList() : list;
+		return list == null ? Collections.<ActivityManager.RunningAppProcessInfo>emptyList() : list;
 	}
 }
