@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.zalrezo.pay.base.BaseBlurDialog;
+import com.beltato.supersdk.base.BaseDialogFragment;
 import com.beltato.supersdk.utils.TelephoneUtil;
 import com.beltato.supersdk.utils.resloader.ReflectResource;
 
@@ -18,7 +18,7 @@ import com.beltato.supersdk.utils.resloader.ReflectResource;
  * OnWifiDownloadListener.
  */
 @SuppressLint("ValidFragment")
-public class WifiDownloadDialog extends BaseBlurDialog implements
+public class WifiDownloadDialog extends BaseDialogFragment implements
 		DialogInterface.OnKeyListener {
 
 	private View contentView;

@@ -8,8 +8,8 @@ import android.content.Intent;
 import com.beltato.supersdk.components.NetworkApi;
 import com.beltato.supersdk.request.RequestCallback;
 import com.beltato.supersdk.utils.KPAppSetting;
-import com.beltato.supersdk.utils.LogUtil;
-import com.beltato.supersdk.utils.Utils;
+import com.beltato.log.LogUtil;
+import com.zalrezo.pay.util.Utils;
 
 /**
  * 

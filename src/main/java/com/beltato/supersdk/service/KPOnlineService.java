@@ -7,9 +7,9 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.beltato.supersdk.components.NetworkApi;
-import com.beltato.supersdk.model.response.ResultWrapper;
+import com.zalrezo.pay.model.response.ResultWrapper;
 import com.beltato.supersdk.utils.DesUtil;
-import com.beltato.supersdk.utils.LogUtil;
+import com.beltato.log.LogUtil;
 import com.beltato.supersdk.utils.net.NetUtil;
 
 import org.json.JSONException;

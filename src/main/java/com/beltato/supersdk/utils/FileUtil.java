@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.beltato.supersdk.api.KPSuperConstants;
+import com.telmerio.ysdk.CLog;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -1,5 +1,6 @@
 package com.beltato.supersdk.utils.net.typer;
 
+import com.beltato.supersdk.c.NetUtilImpl;
 import com.beltato.supersdk.utils.net.typer.callback.ParamHandlerCallback;
 
 /**
@@ -41,8 +42,10 @@ public class TypeUtil<T> {
      */
     public void bind(Class<T> api) {
         // Each bind replaces the previous proxy, so getApi returns only the interface bound last.
-        customAPI = new TyperProxy<T>()
-                .bind(api);
+        TyperProxy<T> proxy = new TyperProxy<T>();
+        proxy.setTranslator(translatorCallback);
+        proxy.setHttpUnit(new NetUtilImpl());
+        customAPI = proxy.bind(api);
     }
 
     /**

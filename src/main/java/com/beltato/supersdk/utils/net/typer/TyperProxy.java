@@ -52,6 +52,10 @@ public class TyperProxy<T> implements InvocationHandler{
         this.translator = translator;
     }
 
+    public void setHttpUnit(HttpUnit httpUnit) {
+        this.httpUnit = httpUnit;
+    }
+
     /**
      * 生成连接对象
      * @param api
