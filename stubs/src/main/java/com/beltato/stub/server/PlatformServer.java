@@ -46,6 +46,17 @@ public final class PlatformServer {
     /** The one registration point: one line per endpoint class, its path as in kpsuper.json's URL table. */
     private static void registerEndpoints() {
         endpoints.put("/log/collect", new LogEndpoint());
+        endpoints.put("/uc/login", new PlatformUserEndpoint("login"));
+        endpoints.put("/uc/register", new PlatformUserEndpoint("register"));
+        endpoints.put("/uc/userinfo", new PlatformUserEndpoint("userinfo"));
+        endpoints.put("/uc/rename", new PlatformUserEndpoint("rename"));
+        endpoints.put("/uc/messages", new PlatformUserEndpoint("messages"));
+        endpoints.put("/ad/list", new PlatformUserEndpoint("adverts"));
+        endpoints.put("/voucher/list", new PlatformUserEndpoint("vouchers"));
+        endpoints.put("/logo/param", new PlatformUserEndpoint("logoparam"));
+        endpoints.put("/voucher/paytip", new PlatformUserEndpoint("paytip"));
+        endpoints.put("/flb/info", new PlatformUserEndpoint("flbinfo"));
+        endpoints.put("/flb/goody_bag.apk", new PlatformUserEndpoint("goodybag"));
     }
 
     public static synchronized void start(Context context) throws Exception {

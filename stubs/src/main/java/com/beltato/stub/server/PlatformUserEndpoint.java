@@ -8,6 +8,7 @@ import org.json.JSONObject;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -18,7 +19,9 @@ import java.util.UUID;
  */
 public final class PlatformUserEndpoint implements PlatformServer.Endpoint {
 
-    static final String GOODY_BAG = "goody bag of the platform stand-in";
+    /** The actions received, in order. */
+    public static final List<String> RECEIVED = Collections.synchronizedList(new ArrayList<String>());
+    public static final String GOODY_BAG = "goody bag of the platform stand-in";
 
     private static final List<Account> accounts = new ArrayList<Account>();
 
@@ -35,6 +38,7 @@ public final class PlatformUserEndpoint implements PlatformServer.Endpoint {
 
     @Override
     public String answer(Map<String, String> req) throws Exception {
+        RECEIVED.add(action);
         if ("register".equals(action)) {
             return register(req);
         } else if ("login".equals(action)) {
@@ -43,6 +47,9 @@ public final class PlatformUserEndpoint implements PlatformServer.Endpoint {
             return flbInfo();
         } else if ("goodybag".equals(action)) {
             return GOODY_BAG;
+        } else if ("paytip".equals(action)) {
+            // the stand-in issues no vouchers
+            return logoTip("代金券");
         }
         Account user = null;
         for (Account account : accounts) {
@@ -65,9 +72,6 @@ public final class PlatformUserEndpoint implements PlatformServer.Endpoint {
             return PlatformServer.reply(1, "", null);
         } else if ("logoparam".equals(action)) {
             return logoTip(user.username);
-        } else if ("paytip".equals(action)) {
-            // the stand-in issues no vouchers
-            return logoTip("代金券");
         }
         // messages, adverts and vouchers: the stand-in has none
         return PlatformServer.reply(1, "", new JSONArray());

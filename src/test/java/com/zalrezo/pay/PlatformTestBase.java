@@ -1,0 +1,94 @@
+package com.zalrezo.pay;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.beltato.stub.server.PlatformServer;
+import com.beltato.supersdk.api.KPSuperSDK;
+import com.beltato.supersdk.callback.KPLoginCallBack;
+import com.beltato.supersdk.model.UserInfo;
+import com.beltato.supersdk.utils.resloader.ReflectResource;
+import com.zalrezo.pay.manager.DialogManager;
+import com.zalrezo.pay.manager.SdkManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Server stand-in, an activity, and a login callback that records what it gets. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public abstract class PlatformTestBase {
+    protected Application app;
+    protected Activity act;
+    protected final List<Object> got = new CopyOnWriteArrayList<Object>();
+
+    @Before
+    public void startPlatform() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        KPSuperSDK.loadConfig(app);
+        PlatformServer.start(app);
+        act = Robolectric.buildActivity(Activity.class).setup().get();
+        DialogManager.getInstance().states.clear();
+        SdkManager.getInstance().init(act, new KPLoginCallBack() {
+            public void onLoginSuccess(UserInfo user) { got.add(user); }
+            public void onLoginFailed() { got.add("failed"); }
+            public void onLoginCanceled() { got.add("canceled"); }
+        });
+    }
+
+    @After
+    public void stopPlatform() {
+        PlatformServer.stop();
+    }
+
+    protected static String reply(int code, String msg, Object data) throws Exception {
+        return PlatformServer.reply(code, msg, data);
+    }
+
+    /** A right reply whose sign is then broken. */
+    protected static String badSign(Object data) throws Exception {
+        return new JSONObject(reply(1, "", data)).put("sign", "0").toString();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 600 && !done.call(); i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        assertTrue(done.call());
+    }
+
+    protected String toast() {
+        idle();
+        return ((TextView) ReflectResource.getInstance(app).getWidgetView(ShadowToast.getLatestToast().getView(),
+                "pay_toast_message_tv")).getText().toString();
+    }
+
+    protected String str(String name) {
+        return ReflectResource.getInstance(app).getString(name);
+    }
+
+    protected static String state(String dialog) {
+        return DialogManager.getInstance().states.get(dialog);
+    }
+}
