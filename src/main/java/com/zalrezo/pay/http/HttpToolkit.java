@@ -57,10 +57,10 @@ public class HttpToolkit {
 		return rw;
 	}
 
-	/** Reads the reply and decodes its DES-coded data into an object of the class given. */
+	/** Reads the reply and decodes its DES-coded data into an object of the class given (none: data stays as sent). */
 	public static ResultWrapper dataSwitchAndDecodeData(String json, Class<?> cls) throws Exception {
 		ResultWrapper rw = dataSwitch(json, null);
-		if (rw != null && rw.getData() != null) {
+		if (rw != null && rw.getData() != null && cls != null) {
 			rw.setData(new Gson().fromJson(DesUtil.decode(rw.getSignedData()), cls));
 		}
 		return rw;
