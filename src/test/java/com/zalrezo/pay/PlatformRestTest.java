@@ -18,11 +18,13 @@ import com.zalrezo.pay.callback.PayConfigCallback;
 import com.zalrezo.pay.callback.PayRecordCallback;
 import com.zalrezo.pay.callback.ReadUserMsgCallback;
 import com.zalrezo.pay.callback.RenameCallback;
+import com.zalrezo.pay.callback.SendEventCallback;
 import com.zalrezo.pay.callback.SdkParamsCallback;
 import com.zalrezo.pay.callback.SourceUrlCallback;
 import com.zalrezo.pay.callback.UserGameMsgCallback;
 import com.zalrezo.pay.callback.UserHelpCallback;
 import com.zalrezo.pay.callback.UserMsgCallback;
+import com.zalrezo.pay.callback.UserStatsCallback;
 import com.zalrezo.pay.constants.DownLoadConstants;
 import com.zalrezo.pay.manager.SdkManager;
 import com.zalrezo.pay.model.response.LogoParamInfo;
@@ -37,6 +39,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.util.Arrays;
@@ -140,6 +143,11 @@ public class PlatformRestTest extends PlatformTestBase {
         new RenameCallback(act, "n1").onHttpResult(200, reply(0, "taken", null));
         new RenameCallback(act, "n1").onHttpResult(500, "");
         assertEquals(Arrays.asList("auth fail", "rename fail taken", "rename fail "), got);
+
+        new UserStatsCallback().onHttpResult(200, "ok");
+        new SendEventCallback(act).onHttpResult(500, "down");
+        assertEquals("请求成功接口返回:ok", ShadowLog.getLogsForTag("userstats").get(0).msg);
+        assertEquals("500请求失败接口返回:down", ShadowLog.getLogsForTag("sendEvent").get(0).msg);
     }
 
     @Test
