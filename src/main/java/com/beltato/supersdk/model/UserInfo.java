@@ -1,5 +1,7 @@
 package com.beltato.supersdk.model;
 
+import android.text.TextUtils;
+
 /**
  * The logged-in user that a login plug-in hands to KPLoginCallBack.onLoginSuccess.
  */
@@ -120,10 +122,10 @@ public class UserInfo {
     }
 
     /**
-     * The user id that games made before the openid became the UID keep: the platform's own user
-     * id.
+     * The UID that games made before the openid became the UID know the user by: the platform's
+     * own user id where the login gave one, else the openid.
      */
     public static String getDeprecatedUserID(UserInfo userInfo) {
-        return userInfo.getUserid();
+        return TextUtils.isEmpty(userInfo.getUserid()) ? userInfo.getOpenid() : userInfo.getUserid();
     }
 }
