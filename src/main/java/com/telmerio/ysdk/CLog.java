@@ -2,7 +2,7 @@ package com.telmerio.ysdk;
 
 import android.util.Log;
 
-import com.zalrezo.pay.util.LogUtil;
+import com.beltato.log.LogUtil;
 
 public class CLog {
     private static boolean isdebug = true;

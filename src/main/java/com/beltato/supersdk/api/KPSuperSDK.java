@@ -1,7 +1,23 @@
 package com.beltato.supersdk.api;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
+import com.beltato.supersdk.callback.KPAuthCallBack;
+import com.beltato.supersdk.callback.KPExitCallBack;
+import com.beltato.supersdk.callback.KPLoginCallBack;
+import com.beltato.supersdk.callback.KPLogoutCallBack;
+import com.beltato.supersdk.callback.KPPayCallBack;
+import com.beltato.supersdk.face.IAuth;
+import com.beltato.supersdk.face.IFloatView;
+import com.beltato.supersdk.face.IGetInfo;
+import com.beltato.supersdk.face.ILogin;
+import com.beltato.supersdk.face.IOther;
+import com.beltato.supersdk.face.IPay;
+import com.beltato.supersdk.model.UpLoadData;
+import com.beltato.supersdk.model.UserInfo;
+import com.beltato.supersdk.model.params.PayParams;
 import com.beltato.supersdk.utils.NetAddressUriSetting;
 
 import org.json.JSONArray;
@@ -12,7 +28,7 @@ import java.io.InputStream;
 import java.util.Iterator;
 
 /**
- * The super SDK's entry point.
+ * The super SDK's entry point: hands every call to the plug-ins named in assets/kpsuper.json.
  */
 public class KPSuperSDK {
 
@@ -58,11 +74,142 @@ public class KPSuperSDK {
 			String role = it.next();
 			KPSuperConstants.PLUGINS.put(role, plugins.getString(role));
 		}
+		// A base context has no application context before the application's onCreate: KPSuperApp
+		// loads again then.
+		if (context.getApplicationContext() == null) {
+			return;
+		}
 		JSONObject urls = config.getJSONObject("urls");
 		NetAddressUriSetting setting = NetAddressUriSetting.getInstance(context);
 		for (Iterator<String> it = urls.keys(); it.hasNext();) {
 			String key = it.next();
 			setting.saveKey(key, urls.getString(key));
 		}
+	}
+
+	private static IAuth auth;
+	private static ILogin login;
+	private static IPay pay;
+	private static IOther other;
+	private static IGetInfo getInfo;
+	private static IFloatView floatView;
+
+	/** A new instance of the plug-in class that the config names for the role. */
+	static Object newPlugin(Context context, String role) throws Exception {
+		if (KPSuperConstants.PLUGINS.isEmpty()) {
+			loadConfig(context);
+		}
+		return Class.forName(KPSuperConstants.PLUGINS.get(role)).newInstance();
+	}
+
+	/** Makes the plug-ins once, on the first call that brings a context. */
+	private static void initPlugins(Context context) {
+		if (other != null) {
+			return;
+		}
+		try {
+			auth = (IAuth) newPlugin(context, "auth");
+			login = (ILogin) newPlugin(context, "login");
+			pay = (IPay) newPlugin(context, "pay");
+			getInfo = (IGetInfo) newPlugin(context, "getinfo");
+			floatView = (IFloatView) newPlugin(context, "floatview");
+			other = (IOther) newPlugin(context, "other");
+		} catch (Exception e) {
+			throw new IllegalStateException("super SDK plug-ins can't be made", e);
+		}
+	}
+
+	public static void auth(Activity activity, String params, KPAuthCallBack callBack) {
+		initPlugins(activity);
+		auth.auth(activity, callBack);
+	}
+
+	/**
+	 * On success the user's openid and token go into KPSuperConstants, which every request
+	 * carries, before the caller hears of it.
+	 */
+	public static void loginDefault(Activity activity, final KPLoginCallBack callBack, String params) {
+		initPlugins(activity);
+		login.LoginDefault(activity, new KPLoginCallBack() {
+			@Override
+			public void onLoginSuccess(UserInfo userInfo) {
+				KPSuperConstants.USER_OPENID = userInfo.getOpenid();
+				KPSuperConstants.USER_TOKEN = userInfo.getToken();
+				callBack.onLoginSuccess(userInfo);
+			}
+
+			@Override
+			public void onLoginFailed() {
+				callBack.onLoginFailed();
+			}
+
+			@Override
+			public void onLoginCanceled() {
+				callBack.onLoginCanceled();
+			}
+		});
+	}
+
+	public static void logoutAccount() {
+		login.logoutAccount();
+	}
+
+	public static void registerLogoutCallBack(KPLogoutCallBack callBack) {
+		login.registerLogoutCallBack(callBack);
+	}
+
+	public static void pay(Activity activity, PayParams params, String extra, KPPayCallBack callBack) {
+		pay.Pay(activity, params, callBack);
+	}
+
+	public static void exitGame(Activity activity, KPExitCallBack callBack) {
+		other.exitGame(activity, callBack);
+	}
+
+	public static void upLoadUserGameData(Activity activity, UpLoadData data, int type) {
+		getInfo.setUserGameRole(activity, data, type);
+	}
+
+	public static void release() {
+		if (other != null) {
+			other.release();
+		}
+	}
+
+	public static void onCreate(Activity activity) {
+		initPlugins(activity);
+		other.onCreate(activity);
+	}
+
+	public static void onStart(Activity activity) {
+		other.onStart(activity);
+	}
+
+	public static void onResume(Activity activity) {
+		other.onResume(activity);
+	}
+
+	public static void onPause(Activity activity) {
+		other.onPause(activity);
+	}
+
+	public static void onStop(Activity activity) {
+		other.onStop(activity);
+	}
+
+	public static void onRestart(Activity activity) {
+		other.onRestart(activity);
+	}
+
+	public static void onDestroy(Activity activity) {
+		other.onDestroy(activity);
+	}
+
+	public static void onNewIntent(Intent intent) {
+		other.onNewIntent(intent);
+	}
+
+	public static void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		other.onActivityResult(requestCode, resultCode, intent);
 	}
 }

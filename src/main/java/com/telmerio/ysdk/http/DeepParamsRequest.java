@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.zalrezo.pay.base.BaseException;
 import com.zalrezo.pay.http.HttpToolkit;
-import com.zalrezo.pay.util.LogUtil;
-import com.zalrezo.pay.util.NetAddressUriSetting;
+import com.beltato.log.LogUtil;
+import com.beltato.supersdk.utils.NetAddressUriSetting;
 import com.telmerio.ysdk.CLog;
 
 import java.net.MalformedURLException;

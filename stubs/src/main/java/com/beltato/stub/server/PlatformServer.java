@@ -46,6 +46,7 @@ public final class PlatformServer {
     /** The one registration point: one line per endpoint class, its path as in kpsuper.json's URL table. */
     private static void registerEndpoints() {
         endpoints.put("/log/collect", new LogEndpoint());
+        endpoints.put("/deep/info", new DeepParamsEndpoint());
     }
 
     public static synchronized void start(Context context) throws Exception {
