@@ -34,7 +34,7 @@ public class YSDKSDK {
     private static YSDKSDK instance = null;
 
     /** Set by create, cleared by release. */
-    public Activity mContext = null;
+    public Context mContext = null;
 
     private YSDKSDK() {
     }
