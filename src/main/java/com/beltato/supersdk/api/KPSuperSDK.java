@@ -10,7 +10,6 @@ import com.beltato.supersdk.callback.KPLoginCallBack;
 import com.beltato.supersdk.callback.KPLogoutCallBack;
 import com.beltato.supersdk.callback.KPPayCallBack;
 import com.beltato.supersdk.face.IAuth;
-import com.beltato.supersdk.face.IFloatView;
 import com.beltato.supersdk.face.IGetInfo;
 import com.beltato.supersdk.face.ILogin;
 import com.beltato.supersdk.face.IOther;
@@ -92,7 +91,6 @@ public class KPSuperSDK {
 	private static IPay pay;
 	private static IOther other;
 	private static IGetInfo getInfo;
-	private static IFloatView floatView;
 
 	/** A new instance of the plug-in class that the config names for the role. */
 	static Object newPlugin(Context context, String role) throws Exception {
@@ -112,7 +110,6 @@ public class KPSuperSDK {
 			login = (ILogin) newPlugin(context, "login");
 			pay = (IPay) newPlugin(context, "pay");
 			getInfo = (IGetInfo) newPlugin(context, "getinfo");
-			floatView = (IFloatView) newPlugin(context, "floatview");
 			other = (IOther) newPlugin(context, "other");
 		} catch (Exception e) {
 			throw new IllegalStateException("super SDK plug-ins can't be made", e);
