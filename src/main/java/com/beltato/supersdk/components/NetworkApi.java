@@ -2,16 +2,21 @@ package com.beltato.supersdk.components;
 
 import android.content.Context;
 
+import com.beltato.log.LogUtil;
 import com.beltato.supersdk.api.KPSuperConstants;
 import com.beltato.supersdk.api.KPSuperSDK;
+import com.beltato.supersdk.request.RequestCallback;
 import com.beltato.supersdk.utils.DesUtil;
 import com.beltato.supersdk.utils.MD5Util;
+import com.beltato.supersdk.utils.NetAddressUriSetting;
+import com.beltato.supersdk.utils.net.NetUtil;
 import com.beltato.supersdk.utils.net.model.HttpRequestModel;
 import com.zalrezo.pay.http.HttpToolkit;
 import com.zalrezo.pay.model.response.ResultWrapper;
 
 import org.json.JSONObject;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
@@ -19,6 +24,9 @@ import java.util.Random;
  * The super SDK's own requests to the platform server.
  */
 public class NetworkApi {
+
+	/** URL-table key of the heartbeat config. */
+	public static final String HEART_BEAT_CONFIG_KEY = "150";
 
 	/** Adds the game and the signed-in user to the parameters to sign. */
 	public static void sign(Context context, HttpRequestModel model) {
@@ -53,5 +61,49 @@ public class NetworkApi {
 	/** Reads a signed reply; with a class, its data is decoded into that class. */
 	public static ResultWrapper parseResult(String json, Class<?> cls) throws Exception {
 		return cls == null ? HttpToolkit.dataSwitch(json, null) : HttpToolkit.dataSwitchAndDecodeData(json, cls);
+	}
+
+	/** 心跳配置: 回复的data解码后为 {status, interval, url} */
+	public static void requestHeartBeatConfig(Context context, NetUtil.HttpCallback callback) {
+		send(context, NetAddressUriSetting.getInstance(context).loadKey(HEART_BEAT_CONFIG_KEY),
+				new HashMap<String, String>(), callback);
+	}
+
+	/** 在线心跳: 带上服务端上次返回的stamps */
+	public static void sendHeartBeat(Context context, String url, String regtime, String stamps, String intervals,
+			NetUtil.HttpCallback callback) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("regtime", regtime);
+		params.put("stamps", stamps);
+		params.put("intervals", intervals);
+		send(context, url, params, callback);
+	}
+
+	/** 用户在线激活上报 */
+	public static void reportUserOnlineActive(Context context, RequestCallback callback) {
+		send(context, NetAddressUriSetting.getInstance(context).loadKey(NetAddressUriSetting.USER_ONLINE_ACTIVE_KEY),
+				new HashMap<String, String>(), callback);
+	}
+
+	/** 上传客服反馈图片: images 为 [{imagebase, filetype, size, imageid}] */
+	public static void uploadFeedbackImages(Context context, String feedbackid, String images) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("feedbackid", feedbackid);
+		params.put("images", images);
+		send(context, NetAddressUriSetting.getInstance(context).loadKey(NetAddressUriSetting.CUSTOMER_PICTURE_UPLOAD_KEY),
+				params, new NetUtil.HttpCallback() {
+					@Override
+					public void onHttpResult(int state, String returnMessage) {
+						LogUtil.i("上传反馈图片:" + state + " " + returnMessage);
+					}
+				});
+	}
+
+	private static void send(Context context, String url, Map<String, String> params, NetUtil.HttpCallback callback) {
+		HttpRequestModel model = new HttpRequestModel();
+		model.setUrl(url);
+		model.getSignParams().putAll(params);
+		sign(context, model);
+		NetUtil.doRequest(createRequest(model), callback);
 	}
 }

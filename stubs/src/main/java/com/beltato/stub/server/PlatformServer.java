@@ -46,6 +46,12 @@ public final class PlatformServer {
     /** The one registration point: one line per endpoint class, its path as in kpsuper.json's URL table. */
     private static void registerEndpoints() {
         endpoints.put("/log/collect", new LogEndpoint());
+        endpoints.put(ScreensEndpoint.HEART_BEAT_CONFIG, new ScreensEndpoint(ScreensEndpoint.HEART_BEAT_CONFIG));
+        endpoints.put(ScreensEndpoint.HEART_BEAT, new ScreensEndpoint(ScreensEndpoint.HEART_BEAT));
+        endpoints.put(ScreensEndpoint.ONLINE_ACTIVE, new ScreensEndpoint(ScreensEndpoint.ONLINE_ACTIVE));
+        endpoints.put(ScreensEndpoint.FEEDBACK_IMAGES, new ScreensEndpoint(ScreensEndpoint.FEEDBACK_IMAGES));
+        endpoints.put(ScreensEndpoint.CRASH_LOG, new ScreensEndpoint(ScreensEndpoint.CRASH_LOG));
+        endpoints.put(ScreensEndpoint.CUSTOMER_SERVICE, new ScreensEndpoint(ScreensEndpoint.CUSTOMER_SERVICE));
     }
 
     public static synchronized void start(Context context) throws Exception {
