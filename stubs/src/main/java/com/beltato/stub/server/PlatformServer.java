@@ -46,6 +46,7 @@ public final class PlatformServer {
     /** The one registration point: one line per endpoint class, its path as in kpsuper.json's URL table. */
     private static void registerEndpoints() {
         endpoints.put("/log/collect", new LogEndpoint());
+        endpoints.put("/deep/info", new DeepParamsEndpoint());
         endpoints.put(ScreensEndpoint.HEART_BEAT_CONFIG, new ScreensEndpoint(ScreensEndpoint.HEART_BEAT_CONFIG));
         endpoints.put(ScreensEndpoint.HEART_BEAT, new ScreensEndpoint(ScreensEndpoint.HEART_BEAT));
         endpoints.put(ScreensEndpoint.ONLINE_ACTIVE, new ScreensEndpoint(ScreensEndpoint.ONLINE_ACTIVE));
