@@ -3,6 +3,7 @@ package com.beltato.supersdk.api;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.beltato.supersdk.callback.KPAuthCallBack;
 import com.beltato.supersdk.callback.KPExitCallBack;
@@ -18,7 +19,10 @@ import com.beltato.supersdk.face.IPay;
 import com.beltato.supersdk.model.UpLoadData;
 import com.beltato.supersdk.model.UserInfo;
 import com.beltato.supersdk.model.params.PayParams;
+import com.beltato.supersdk.receiver.UserOnlineActiveReceiver;
+import com.beltato.supersdk.service.KPOnlineService;
 import com.beltato.supersdk.utils.NetAddressUriSetting;
+import com.beltato.supersdk.utils.PermissionsUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -128,13 +132,19 @@ public class KPSuperSDK {
 	 * On success the user's openid and token go into KPSuperConstants, which every request
 	 * carries, before the caller hears of it.
 	 */
-	public static void loginDefault(Activity activity, final KPLoginCallBack callBack, String params) {
+	public static void loginDefault(final Activity activity, final KPLoginCallBack callBack, String params) {
 		initPlugins(activity);
 		login.LoginDefault(activity, new KPLoginCallBack() {
 			@Override
 			public void onLoginSuccess(UserInfo userInfo) {
 				KPSuperConstants.USER_OPENID = userInfo.getOpenid();
 				KPSuperConstants.USER_TOKEN = userInfo.getToken();
+				Context app = activity.getApplicationContext();
+				app.startService(new Intent(app, KPOnlineService.class).putExtra("regtime", userInfo.getRegtime())
+						.putExtra("timestamp", userInfo.getTimestamp()));
+				if (UserOnlineActiveReceiver.getUserOnlineActiveReceiver() == null) {
+					app.registerReceiver(UserOnlineActiveReceiver.getInstance(), new IntentFilter(Intent.ACTION_TIME_TICK));
+				}
 				callBack.onLoginSuccess(userInfo);
 			}
 
@@ -178,6 +188,7 @@ public class KPSuperSDK {
 
 	public static void onCreate(Activity activity) {
 		initPlugins(activity);
+		PermissionsUtils.getPermissions(activity);
 		other.onCreate(activity);
 	}
 
