@@ -1,0 +1,75 @@
+package com.beltato.supersdk.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.beltato.stub.server.PlatformServer;
+import com.beltato.stub.server.ScreensEndpoint;
+import com.beltato.supersdk.service.KPOnlineService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class KPOnlineServiceTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        PlatformServer.start(app);
+        ScreensEndpoint.RECEIVED.clear();
+        ScreensEndpoint.heartBeatInterval = 1;
+    }
+
+    @After
+    public void tearDown() {
+        PlatformServer.stop();
+        ScreensEndpoint.heartBeatStatus = "1";
+    }
+
+    private ServiceController<KPOnlineService> start() {
+        Intent intent = new Intent(app, KPOnlineService.class).putExtra("regtime", "1700000000").putExtra("timestamp", "t0");
+        return Robolectric.buildService(KPOnlineService.class, intent).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void statusOnBeatsWithLastStampsUntilDestroyed() throws Exception {
+        ServiceController<KPOnlineService> service = start();
+        final List<Map<String, String>> beats = ScreensEndpoint.received(ScreensEndpoint.HEART_BEAT);
+        assertTrue(Waits.until(() -> beats.size() >= 3, 8000));
+        assertEquals(1, ScreensEndpoint.received(ScreensEndpoint.HEART_BEAT_CONFIG).size());
+        assertEquals("t0", beats.get(0).get("stamps"));
+        assertEquals("1700000000", beats.get(0).get("regtime"));
+        assertEquals("1", beats.get(0).get("intervals"));
+        // later beats carry the stamps the server returned, not the starting one
+        assertTrue(beats.get(2).get("stamps").matches("\\d{13}"));
+
+        service.destroy();
+        int count = beats.size();
+        Waits.until(() -> false, 2500);
+        assertEquals(count, beats.size());
+    }
+
+    @Test
+    public void statusOffSendsNoBeats() throws Exception {
+        ScreensEndpoint.heartBeatStatus = "0";
+        start();
+        assertTrue(Waits.until(() -> ScreensEndpoint.received(ScreensEndpoint.HEART_BEAT_CONFIG).size() == 1, 5000));
+        Waits.until(() -> false, 2500);
+        assertTrue(ScreensEndpoint.received(ScreensEndpoint.HEART_BEAT).isEmpty());
+    }
+}

@@ -1,0 +1,159 @@
+package com.beltato.supersdk.screens;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.beltato.supersdk.download.DownloadInfo;
+import com.beltato.supersdk.manager.DownloadManager;
+import com.beltato.supersdk.utils.resloader.ReflectResource;
+import com.sun.net.httpserver.HttpServer;
+import com.telmerio.ysdk.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdateDownloadTest {
+
+    private static final byte[] APK = new byte[5 * 1024 * 1024 + 123];
+
+    private final List<String> ranges = new CopyOnWriteArrayList<String>();
+    private HttpServer files;
+    private Activity activity;
+    private DownloadInfo info;
+    private File apk;
+
+    @Before
+    public void setUp() throws Exception {
+        new Random(7).nextBytes(APK);
+        // the update package's host: serves the file slowly, from the Range asked for
+        files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        files.setExecutor(Executors.newCachedThreadPool());
+        files.createContext("/game.apk", exchange -> {
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            ranges.add(String.valueOf(range));
+            int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D*(\\d+)-.*", "$1"));
+            exchange.sendResponseHeaders(range == null ? 200 : 206, APK.length - from);
+            try (OutputStream out = exchange.getResponseBody()) {
+                for (int at = from; at < APK.length; at += 128 * 1024) {
+                    out.write(APK, at, Math.min(128 * 1024, APK.length - at));
+                    Thread.sleep(30);
+                }
+            } catch (Exception e) {
+                // the client stopped reading
+            }
+        });
+        files.start();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        File dir = new File(activity.getCacheDir(), "update");
+        apk = new File(dir, "game.apk");
+        info = new DownloadInfo("Example Game", "http://127.0.0.1:" + files.getAddress().getPort() + "/game.apk", dir.getPath(), "game.apk");
+    }
+
+    @After
+    public void tearDown() {
+        files.stop(0);
+    }
+
+    private DialogFragment dialog(String tag) {
+        Fragment fragment = activity.getFragmentManager().findFragmentByTag(tag);
+        return fragment != null && fragment.isAdded() ? (DialogFragment) fragment : null;
+    }
+
+    private View view(String tag, String id) {
+        return ReflectResource.getInstance(activity).getWidgetView(dialog(tag).getView(), id);
+    }
+
+    private void setWifi(boolean wifi) {
+        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                wifi ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
+    }
+
+    private void assertInstalled() throws Exception {
+        assertTrue(Waits.until(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null, 20000));
+        Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(apk.getPath(), install.getData().getPath());
+        assertArrayEquals(APK, Files.readAllBytes(apk.toPath()));
+        assertNull(dialog("UpdateLoadingDialog"));
+    }
+
+    @Test
+    public void startShowsNameAndSizeThenDownloadsAfterMobileDataIsAccepted() throws Exception {
+        setWifi(false);
+        DownloadManager.getInstance().startUpdate(activity, info);
+        assertTrue(Waits.until(() -> ((TextView) view("UpdataStartDialog", "app_info_text_tv")).getText().toString()
+                .contains("《Example Game》(5MB)"), 5000));
+
+        view("UpdataStartDialog", "kp_up_step_one_tv").performClick();
+        Waits.until(() -> true, 0);
+        view("WifiDownloadDialog", "kp_btn_download_ok").performClick();
+        Waits.until(() -> true, 0);
+        assertNull(dialog("UpdataStartDialog"));
+        final ProgressBar bar = (ProgressBar) view("UpdateLoadingDialog", "kp_download_pb");
+        assertInstalled();
+        assertEquals(100, bar.getProgress());
+    }
+
+    @Test
+    public void closeIconsCancelAndPartialFileResumesOnWifi() throws Exception {
+        setWifi(true);
+        DownloadManager.getInstance().startUpdate(activity, info);
+        Waits.until(() -> true, 0);
+        view("UpdataStartDialog", "kp_start_down_close_iv").performClick();
+        Waits.until(() -> true, 0);
+        assertNull(dialog("UpdataStartDialog"));
+
+        DownloadManager.getInstance().startUpdate(activity, info);
+        Waits.until(() -> true, 0);
+        view("UpdataStartDialog", "kp_up_step_one_tv").performClick();
+        Waits.until(() -> true, 0);
+        final ProgressBar bar = (ProgressBar) view("UpdateLoadingDialog", "kp_download_pb");
+        assertTrue(Waits.until(() -> bar.getProgress() > 0, 10000));
+        view("UpdateLoadingDialog", "kp_stop_down_iv").performClick();
+        Waits.until(() -> false, 500);
+        assertNull(dialog("UpdateLoadingDialog"));
+        final File temp = new File(apk.getPath() + ".temp");
+        long partial = temp.length();
+        assertTrue(partial > 0 && partial < APK.length);
+        assertFalse(apk.exists());
+
+        // the start finds the partial file and resumes it at once on Wi-Fi
+        DownloadManager.getInstance().startUpdate(activity, info);
+        assertInstalled();
+        assertTrue(ranges.toString(), ranges.contains("bytes=" + partial + "-"));
+        assertFalse(temp.exists());
+    }
+}
