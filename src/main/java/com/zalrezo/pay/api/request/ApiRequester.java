@@ -11,8 +11,8 @@ import com.zalrezo.pay.callback.VouchersRequest;
  * The platform's requests after a login, sent through RequestApi.
  */
 public class ApiRequester {
-    public static final String LOGO_PARAM_URL_KEY = "150";
-    public static final String IOS_PAY_TIP_URL_KEY = "151";
+    public static final String LOGO_PARAM_URL_KEY = "160";
+    public static final String IOS_PAY_TIP_URL_KEY = "161";
 
     /**
      * 支付方式提示 (the QR code tip), for login or pay.

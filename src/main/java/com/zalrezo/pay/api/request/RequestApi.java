@@ -20,8 +20,8 @@ import org.apache.http.message.BasicNameValuePair;
  * NetAddressUriSetting holds for the key, answered through HttpRetryCallback.
  */
 public class RequestApi {
-    public static final String PAY_VOUCHER_URL_KEY = "152";
-    public static final String FLB_APK_INFO_URL_KEY = "153";
+    public static final String PAY_VOUCHER_URL_KEY = "162";
+    public static final String FLB_APK_INFO_URL_KEY = "163";
 
     /**
      * @param keyValues the request's own parameters, name then value; the logged-in platform
