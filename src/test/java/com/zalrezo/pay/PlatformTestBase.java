@@ -9,11 +9,11 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.beltato.stub.server.PlatformServer;
-import com.beltato.supersdk.api.KPSuperSDK;
 import com.beltato.supersdk.callback.KPLoginCallBack;
 import com.beltato.supersdk.model.UserInfo;
 import com.beltato.supersdk.utils.resloader.ReflectResource;
 import com.zalrezo.pay.manager.DialogManager;
+import com.zalrezo.pay.manager.FloatWindowManager;
 import com.zalrezo.pay.manager.SdkManager;
 
 import org.json.JSONObject;
@@ -23,16 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Server stand-in, an activity, and a login callback that records what it gets. */
+/** The application (its start loads the config), the server stand-in, an activity, and a login callback that records what it gets. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public abstract class PlatformTestBase {
     protected Application app;
     protected Activity act;
@@ -41,7 +39,6 @@ public abstract class PlatformTestBase {
     @Before
     public void startPlatform() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        KPSuperSDK.loadConfig(app);
         PlatformServer.start(app);
         act = Robolectric.buildActivity(Activity.class).setup().get();
         DialogManager.getInstance().states.clear();
@@ -54,6 +51,8 @@ public abstract class PlatformTestBase {
 
     @After
     public void stopPlatform() {
+        FloatWindowManager.getInstance().removeFloatView();
+        DialogManager.getInstance().closeAllDialog();
         PlatformServer.stop();
     }
 
