@@ -16,8 +16,6 @@ import java.util.List;
 public class ExtraParams {
     public static final String SettingFile = "KPExtraParams";
 
-    private static ExtraParams mInstance = null;
-
     protected SharedPreferences mSettings;
     private final Gson gson = new Gson();
 
@@ -26,14 +24,7 @@ public class ExtraParams {
     }
 
     public static ExtraParams getInstance(Context context) {
-        if (null == mInstance) {
-            synchronized (ExtraParams.class) {
-                if (null == mInstance) {
-                    mInstance = new ExtraParams(context.getApplicationContext());
-                }
-            }
-        }
-        return mInstance;
+        return new ExtraParams(context.getApplicationContext());
     }
 
     public void saveOrder(PayParams params) {

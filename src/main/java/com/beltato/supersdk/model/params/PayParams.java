@@ -18,7 +18,8 @@ public class PayParams {
     private String gameServerid;
     private String roleId;
     private int userlevel;
-    private String orderTime;
+    /** Seconds since the epoch at which the order was made. */
+    private String orderTime = "" + System.currentTimeMillis() / 1000;
 
     public double getAmount() {
         return amount;
@@ -54,6 +55,10 @@ public class PayParams {
 
     public void setCustomPrice(boolean customPrice) {
         this.customPrice = customPrice;
+    }
+
+    public double getProportion() {
+        return proportion;
     }
 
     public void setProportion(double proportion) {
