@@ -29,7 +29,7 @@ public class CheckGameRoleInfo {
 	}
 
 	public static String getGameRoleLevel() {
-		return gameRoleInfo.getGameUserLevel();
+		return gameRoleInfo.getGameRoleLevel();
 	}
 
 	public static String getVipLevel() {

@@ -46,6 +46,8 @@ public final class PlatformServer {
     /** The one registration point: one line per endpoint class, its path as in kpsuper.json's URL table. */
     private static void registerEndpoints() {
         endpoints.put("/log/collect", new LogEndpoint());
+        endpoints.put("/pay/order", new OrderEndpoint());
+        endpoints.put("/user/role", new RoleEndpoint());
     }
 
     public static synchronized void start(Context context) throws Exception {
