@@ -10,13 +10,21 @@ import com.beltato.supersdk.callback.KPLogoutCallBack;
 import com.beltato.supersdk.callback.KPPayCallBack;
 import com.beltato.supersdk.model.UserInfo;
 import com.beltato.supersdk.model.params.PayParams;
+import com.beltato.supersdk.api.KPSuperConstants;
+import com.telmerio.ysdk.config.ExtraParams;
 import com.telmerio.ysdk.config.LoginParams;
 import com.telmerio.ysdk.config.YSDKIniConfigUtils;
 import com.telmerio.ysdk.dialog.AutoLoginDialog;
 import com.telmerio.ysdk.dialog.LoginWaySelectDialog;
+import com.telmerio.ysdk.dialog.PayingDialogManager;
+import com.telmerio.ysdk.http.CreateOrderControl;
 import com.telmerio.ysdk.http.DeepParamsControl;
 import com.telmerio.ysdk.http.LogControl;
+import com.telmerio.ysdk.http.UnknowOrderControl;
+import com.telmerio.ysdk.http.UploadOrderControl;
 import com.tencent.ysdk.api.YSDKApi;
+import com.tencent.ysdk.module.pay.PayListener;
+import com.tencent.ysdk.module.pay.PayRet;
 import com.tencent.ysdk.module.user.UserListener;
 import com.tencent.ysdk.module.user.UserLoginRet;
 import com.tencent.ysdk.module.user.ePlatform;
@@ -32,6 +40,9 @@ public class YSDKSDK {
     /** Also logs CLog lines at error level. */
     public static boolean payDebug = false;
     private static YSDKSDK instance = null;
+
+    /** The server of the role the game reported last: the zone of order requests. */
+    private String zoneId = "1";
 
     /** Set by create, cleared by release. */
     public Activity mContext = null;
@@ -58,6 +69,7 @@ public class YSDKSDK {
         YSDKApi.onCreate(activity);
         YSDKApi.setUserListener(userListener);
         YSDKApi.handleIntent(activity.getIntent());
+        submitUnknowOrders();
     }
 
     /**
@@ -145,6 +157,7 @@ public class YSDKSDK {
                 callBack.onLoginSuccess(userInfo);
             }
             sendDeepParams();
+            submitUnknowOrders();
         } else {
             LogControl.uploadLog(mContext, "login failed, flag " + ret.flag + ": " + ret.msg);
             if (callBack != null) {
@@ -213,10 +226,87 @@ public class YSDKSDK {
         new DeepParamsControl(mContext).sendParams();
     }
 
-    public void pay(Activity activity, PayParams payParams, KPPayCallBack kpPayCallBack) {
+    /**
+     * Wait dialog, then the order query: enough coins → upload; 401 → recharge the order's coins
+     * (amount × proportion), upload once paid; anything else fails.
+     */
+    public void pay(final Activity activity, final PayParams payParams, final KPPayCallBack kpPayCallBack) {
+        PayingDialogManager.showProgressDialog(activity, false, new PayingDialogManager.OnProgressDialogCancelListener() {
+            @Override
+            public void onCancel() {
+                kpPayCallBack.onPayCancel();
+            }
+        });
+        final UserLoginRet ret = new UserLoginRet();
+        YSDKApi.getLoginRecord(ret);
+        new CreateOrderControl(activity, new CreateOrderControl.OnCreateOrderResultListener() {
+            @Override
+            public void onCreateOrderResult(boolean isFinished, boolean isSuccess, String err) {
+                if (isFinished && isSuccess) {
+                    uploadOrder(activity, payParams, ret, kpPayCallBack);
+                } else if (isFinished) {
+                    recharge(activity, payParams, ret, kpPayCallBack);
+                } else {
+                    payFailed(activity, "query order: " + err, kpPayCallBack);
+                }
+            }
+        }).queryOrder(ret.platform.val(), payParams, ret.open_id, ret.getAccessToken(), KPSuperConstants.APPID,
+                ret.pf, ret.pf_key, zoneId);
+    }
+
+    private void recharge(final Activity activity, final PayParams payParams, final UserLoginRet ret,
+                          final KPPayCallBack kpPayCallBack) {
+        YSDKApi.recharge((int) Math.round(payParams.getAmount() * payParams.getProportion()), new PayListener() {
+            @Override
+            public void onPayNotify(PayRet payRet) {
+                if (payRet.flag == 0) {
+                    uploadOrder(activity, payParams, ret, kpPayCallBack);
+                } else {
+                    payFailed(activity, "recharge: " + payRet.msg, kpPayCallBack);
+                }
+            }
+        });
+    }
+
+    /** The order is kept until the server answers for it; UnknowOrderControl re-submits it otherwise. */
+    private void uploadOrder(final Activity activity, PayParams payParams, UserLoginRet ret,
+                             final KPPayCallBack kpPayCallBack) {
+        ExtraParams.getInstance(activity).saveOrder(payParams);
+        new UploadOrderControl(activity, new UploadOrderControl.OnUpdateOrderResultListener() {
+            @Override
+            public void onUpdateOrderResult(boolean requstCompleted, boolean sucess, String message) {
+                if (sucess) {
+                    PayingDialogManager.closeDialog();
+                    kpPayCallBack.onPaySuccess();
+                } else {
+                    payFailed(activity, "upload order: " + message, kpPayCallBack);
+                }
+            }
+        }).updateOrder(ret.platform.val(), payParams, ret.open_id, ret.getAccessToken(), KPSuperConstants.APPID,
+                ret.pf, ret.pf_key, zoneId, false);
+    }
+
+    private void payFailed(Activity activity, String msg, KPPayCallBack kpPayCallBack) {
+        PayingDialogManager.closeDialog();
+        LogControl.uploadLog(activity, "pay failed, " + msg);
         kpPayCallBack.onPayFailed();
     }
 
+    /** Re-submits as unknown each order whose upload did not finish, for the user of the login record. */
+    private void submitUnknowOrders() {
+        UserLoginRet ret = new UserLoginRet();
+        YSDKApi.getLoginRecord(ret);
+        if (ret.flag != 0) {
+            return;
+        }
+        for (PayParams order : ExtraParams.getInstance(mContext).getOrders()) {
+            new UnknowOrderControl(mContext, null).updateOrder(ret.platform.val(), order, ret.open_id,
+                    ret.getAccessToken(), KPSuperConstants.APPID, ret.pf, ret.pf_key, zoneId, true);
+        }
+    }
+
+    /** Keeps the role's server as the zone of later order requests. */
     public void setUserGameRole(Context context, String serviceName, String rolename, String uopenid, int roleLevel) {
+        zoneId = serviceName;
     }
 }

@@ -8,7 +8,7 @@ import com.telmerio.ysdk.config.ExtraParams;
 import com.telmerio.ysdk.config.YSDKIniConfigUtils;
 import com.beltato.supersdk.api.KPSuperConstants;
 import com.beltato.supersdk.model.params.PayParams;
-import com.beltato.supersdk.utils.LogUtil;
+import com.beltato.log.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
