@@ -45,7 +45,7 @@ public class YSDKSDK {
     private String zoneId = "1";
 
     /** Set by create, cleared by release. */
-    public Activity mContext = null;
+    public Context mContext = null;
 
     private YSDKSDK() {
     }
