@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.beltato.log.LogUtil;
 import com.beltato.supersdk.callback.KPAuthCallBack;
 import com.beltato.supersdk.callback.KPExitCallBack;
 import com.beltato.supersdk.callback.KPLoginCallBack;
 import com.beltato.supersdk.callback.KPLogoutCallBack;
 import com.beltato.supersdk.callback.KPPayCallBack;
+import com.beltato.supersdk.components.NetworkApi;
 import com.beltato.supersdk.face.IAuth;
 import com.beltato.supersdk.face.IGetInfo;
 import com.beltato.supersdk.face.ILogin;
@@ -18,6 +20,10 @@ import com.beltato.supersdk.model.UpLoadData;
 import com.beltato.supersdk.model.UserInfo;
 import com.beltato.supersdk.model.params.PayParams;
 import com.beltato.supersdk.utils.NetAddressUriSetting;
+import com.beltato.supersdk.utils.net.NetUtil;
+import com.beltato.supersdk.utils.net.model.HttpRequestModel;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,6 +31,7 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.Iterator;
+import java.util.Map;
 
 /**
  * The super SDK's entry point: hands every call to the plug-ins named in assets/kpsuper.json.
@@ -163,8 +170,24 @@ public class KPSuperSDK {
 		other.exitGame(activity, callBack);
 	}
 
+	/** The role goes to the getinfo plug-in and, with its type, to the platform's role upload. */
 	public static void upLoadUserGameData(Activity activity, UpLoadData data, int type) {
-		getInfo.setUserGameRole(activity, data, type);
+		getInfo.setUserGameRole(activity, data.getServerName(), data.getRoleName(), KPSuperConstants.USER_OPENID,
+				data.getRoleLevel());
+		HttpRequestModel model = new HttpRequestModel();
+		model.setUrl(NetAddressUriSetting.getInstance(activity).loadKey(NetAddressUriSetting.USERROLE_UPLOAD_URL_KEY));
+		NetworkApi.sign(activity, model);
+		Gson gson = new Gson();
+		Map<String, String> role = gson.fromJson(gson.toJson(data), new TypeToken<Map<String, String>>() {
+		}.getType());
+		model.getSignParams().putAll(role);
+		model.getSignParams().put("type", "" + type);
+		NetUtil.doRequest(NetworkApi.createRequest(model), new NetUtil.HttpCallback() {
+			@Override
+			public void onHttpResult(int state, String returnMessage) {
+				LogUtil.d("upLoadUserGameData", state + ": " + returnMessage);
+			}
+		});
 	}
 
 	public static void release() {

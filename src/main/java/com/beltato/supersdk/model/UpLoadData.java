@@ -40,8 +40,16 @@ public class UpLoadData {
         this.roleId = roleId;
     }
 
+    public int getRoleLevel() {
+        return roleLevel;
+    }
+
     public void setRoleLevel(int roleLevel) {
         this.roleLevel = roleLevel;
+    }
+
+    public String getRoleName() {
+        return roleName;
     }
 
     public void setRoleName(String roleName) {
@@ -50,6 +58,10 @@ public class UpLoadData {
 
     public void setServerID(String serverID) {
         this.serverID = serverID;
+    }
+
+    public String getServerName() {
+        return serverName;
     }
 
     public void setServerName(String serverName) {

@@ -3,20 +3,31 @@ package com.beltato.stub.server;
 
 import com.tencent.ysdk.api.YSDKApi;
 
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class OrderEndpoint implements PlatformServer.Endpoint {
 
     /** Coins per unit of an order's amount. */
     public static final int COINS_PER_AMOUNT = 10;
 
+    /** Every order request answered, in order. */
+    public static final List<Map<String, String>> RECEIVED = new CopyOnWriteArrayList<Map<String, String>>();
+
     /** Order ids already paid. */
     private final Set<String> paid = ConcurrentHashMap.<String>newKeySet();
 
     @Override
     public String answer(Map<String, String> req) throws Exception {
+        String reply = answerOrder(req);
+        RECEIVED.add(req);
+        return reply;
+    }
+
+    private String answerOrder(Map<String, String> req) throws Exception {
         String action = req.get("action");
         String orderid = req.get("orderid");
         String openid = req.get("openid");

@@ -1,0 +1,279 @@
+package com.quicksdk.apiadapter.beltato;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.beltato.stub.server.OrderEndpoint;
+import com.beltato.stub.server.PlatformServer;
+import com.beltato.supersdk.api.KPSuperConstants;
+import com.quicksdk.QuickSDK;
+import com.quicksdk.entity.GameRoleInfo;
+import com.quicksdk.entity.OrderInfo;
+import com.quicksdk.entity.UserInfo;
+import com.quicksdk.notifier.LoginNotifier;
+import com.quicksdk.notifier.PayNotifier;
+import com.quicksdk.utility.AppConfig;
+import com.telmerio.ysdk.MainActivity;
+import com.telmerio.ysdk.YSDKSDK;
+import com.telmerio.ysdk.config.ExtraParams;
+import com.telmerio.ysdk.dialog.PayWaitDialog;
+import com.tencent.ysdk.api.YSDKApi;
+import com.tencent.ysdk.module.user.UserLoginRet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** The host's pay through AdapterFactory, down to the billing and server stand-ins and back. */
+@RunWith(RobolectricTestRunner.class)
+public class PayFlowTest {
+    private final List<String> events = new ArrayList<String>();
+    private final AdapterFactory factory = new AdapterFactory();
+    private Application app;
+    private Activity activity;
+    private String openid;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        PlatformServer.start(app);
+        OrderEndpoint.RECEIVED.clear();
+        YSDKApi.coinBalances.clear();
+        YSDKApi.rechargePaidForTests = false;
+        SdkAdapter.authSucceeded = false;
+        UserAdapter.getInstance().userInfo = null;
+        UserAdapter.getInstance().loginInProgress = false;
+        AppConfig.getInstance().setConfigValue("is_new_game", "true");
+        QuickSDK.getInstance().setLoginNotifier(new LoginNotifier() {
+            public void onSuccess(UserInfo userInfo) {
+            }
+
+            public void onCancel() {
+            }
+
+            public void onFailed(String message, String trace) {
+            }
+        }).setPayNotifier(new PayNotifier() {
+            public void onSuccess(String sdkOrderId, String cpOrderId, String extrasParams) {
+                events.add("success " + sdkOrderId + " " + cpOrderId + " " + extrasParams);
+            }
+
+            public void onCancel(String cpOrderId) {
+                events.add("cancel " + cpOrderId);
+            }
+
+            public void onFailed(String cpOrderId, String message, String trace) {
+                events.add("failed " + cpOrderId + " " + message);
+            }
+        });
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        factory.adtActivity().onApplicationInit(app);
+        factory.adtActivity().onCreate(activity);
+        openid = login();
+    }
+
+    @After
+    public void tearDown() {
+        PlatformServer.stop();
+    }
+
+    private String login() {
+        factory.adtSdk().init(activity);
+        factory.adtUser().login(activity);
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("beltato_test_qq_image_left")
+                .performClick();
+        idle();
+        UserLoginRet ret = new UserLoginRet();
+        YSDKApi.getLoginRecord(ret);
+        return ret.open_id;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static OrderInfo order(String cpOrderId, int count) {
+        OrderInfo order = new OrderInfo();
+        order.setCpOrderID(cpOrderId);
+        order.setGoodsID("g-1");
+        order.setGoodsName("Gold");
+        order.setCount(count);
+        order.setAmount(6);
+        order.setExtrasParams("x=1");
+        return order;
+    }
+
+    private static GameRoleInfo role(String level) {
+        GameRoleInfo role = new GameRoleInfo();
+        role.setServerID("1");
+        role.setServerName("S1");
+        role.setGameRoleID("r-1");
+        role.setGameRoleName("Hero");
+        role.setGameRoleLevel(level);
+        return role;
+    }
+
+    private void pay(String sdkOrderId, String cpOrderId) {
+        factory.adtPay().pay(activity, sdkOrderId, "", order(cpOrderId, 1), role("12"));
+    }
+
+    private List<String> actions() {
+        List<String> actions = new ArrayList<String>();
+        for (Map<String, String> req : OrderEndpoint.RECEIVED) {
+            actions.add(req.get("action") + " " + req.get("orderid"));
+        }
+        return actions;
+    }
+
+    private int recharges() {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("YSDKApi")) {
+            n += item.msg.startsWith("recharge ") ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Pays with a balance the query finds enough, drained before the upload, which the server refuses. */
+    private void refusedPay(String cpOrderId) {
+        YSDKApi.coinBalances.put(openid, 60);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        pay("sdk-" + cpOrderId, cpOrderId);
+        YSDKApi.coinBalances.put(openid, 0);
+        idle();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+    }
+
+    @Test
+    public void unpaidRechargeFailsWithTheCpOrderIdAndKeepsNothing() throws Exception {
+        pay("sdk-1", "cp-1");
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait instanceof PayWaitDialog && wait.isShowing());
+        waitUntil(() -> !events.isEmpty());
+        assertEquals(Arrays.asList("failed cp-1 sdk-1"), events);
+        assertEquals(Arrays.asList("query sdk-1"), actions());
+        assertEquals(1, recharges());
+        assertFalse(wait.isShowing());
+        assertTrue(ExtraParams.getInstance(app).getOrders().isEmpty());
+    }
+
+    @Test
+    public void paidRechargeUploadsAndAnEnoughBalanceNeedsNoRecharge() throws Exception {
+        YSDKApi.rechargePaidForTests = true;
+        pay("sdk-1", "cp-1");
+        waitUntil(() -> !events.isEmpty());
+        assertEquals(Arrays.asList("success sdk-1 cp-1 x=1"), events);
+        assertEquals(Arrays.asList("query sdk-1", "pay sdk-1"), actions());
+        assertEquals(Integer.valueOf(0), YSDKApi.coinBalances.get(openid));
+
+        YSDKApi.rechargePaidForTests = false;
+        YSDKApi.coinBalances.put(openid, 100);
+        pay("sdk-2", "cp-2");
+        waitUntil(() -> events.size() == 2);
+        assertEquals("success sdk-2 cp-2 x=1", events.get(1));
+        assertEquals(1, recharges());
+        assertEquals(Integer.valueOf(40), YSDKApi.coinBalances.get(openid));
+        assertTrue(ExtraParams.getInstance(app).getOrders().isEmpty());
+
+        refusedPay("cp-3");
+        assertEquals("failed cp-3 sdk-cp-3", events.get(2));
+    }
+
+    @Test
+    public void anUnfinishedUploadIsResubmittedAsUnknownAtCreateAndAfterLogin() throws Exception {
+        refusedPay("cp-1");
+        assertEquals("sdk-cp-1", ExtraParams.getInstance(app).getOrders().get(0).getOrderid());
+        YSDKApi.coinBalances.put(openid, 60);
+        factory.adtActivity().onCreate(activity);
+        waitUntil(() -> ExtraParams.getInstance(app).getOrders().isEmpty());
+        assertEquals("payunknow sdk-cp-1", actions().get(2));
+        assertEquals(Integer.valueOf(0), YSDKApi.coinBalances.get(openid));
+
+        refusedPay("cp-2");
+        factory.adtUser().logout(activity);
+        factory.adtActivity().onCreate(activity); // no login record: the order stays kept
+        assertEquals(1, ExtraParams.getInstance(app).getOrders().size());
+        login();
+        waitUntil(() -> ExtraParams.getInstance(app).getOrders().isEmpty());
+        assertEquals("payunknow sdk-cp-2", actions().get(5));
+    }
+
+    @Test
+    public void orderAndRoleRules() {
+        PayAdapter adapter = PayAdapter.getInstance();
+        factory.adtPay().pay(activity, "sdk-1", "", null, role("12"));
+        assertEquals("没有订单信息", events.get(0).split(" ")[2]);
+
+        factory.adtPay().pay(activity, "", "", order("cp-5", 5), role("high"));
+        assertTrue(events.get(1).startsWith("failed cp-5 "));
+        assertEquals("5Gold", adapter.getGoodsDes());
+        assertEquals("cp-5", adapter.getOrderId());
+        factory.adtPay().pay(activity, "sdk-1", "", order("cp-1", 1), role("x"));
+        assertEquals("Gold", adapter.getGoodsDes());
+        assertEquals("sdk-1", adapter.getOrderId());
+        assertEquals(3, events.size());
+    }
+
+    @Test
+    public void waitDialogCancelsOnlyAfterTenSecondsAndAConfirm() {
+        ShadowPausedAsyncTask.overrideExecutor(r -> { }); // the order query stays pending
+        pay("sdk-1", "cp-1");
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        Dialog wait = ShadowDialog.getLatestDialog();
+        android.view.View area = wait.getWindow().getDecorView().findViewWithTag("beltato_ysdk_paycancel");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        area.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() == wait);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("取消", ((TextView) wait.getWindow().getDecorView().findViewWithTag("beltato_test_paymsg"))
+                .getText().toString());
+        area.performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(events.isEmpty());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Arrays.asList("cancel cp-1"), events);
+        assertFalse(wait.isShowing());
+    }
+
+    @Test
+    public void aQueryAnswered503MarksTheLoginTokenInvalid() throws Exception {
+        assertTrue(YSDKSDK.getInstance().isLogin());
+        KPSuperConstants.USER_TOKEN = "expired";
+        pay("sdk-1", "cp-1");
+        waitUntil(() -> !events.isEmpty());
+        assertEquals(Arrays.asList("failed cp-1 sdk-1"), events);
+        assertFalse(YSDKSDK.getInstance().isLogin());
+    }
+}
