@@ -4,26 +4,24 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
-import android.app.Application;
 
 import com.quicksdk.entity.GameRoleInfo;
 import com.quicksdk.entity.UserInfo;
 import com.quicksdk.plugin.PluginManager;
 import com.quicksdk.plugin.PluginNode;
 import com.quicksdk.plugin.PluginStatus;
+import com.telmerio.ysdk.MainActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class QkPluginTest {
 
     /** Waits for the host's Connect to log a post to the path, and returns that line. */
@@ -41,7 +39,7 @@ public class QkPluginTest {
 
     @Test
     public void setGameRoleKeepsOnlineUntilLogout() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        Activity activity = Robolectric.buildActivity(MainActivity.class).create().get();
         new Manager().registerPlugins(PluginManager.getInstance());
         GameRoleInfo role = new GameRoleInfo();
         role.setGameRoleID("r-7");
@@ -70,7 +68,7 @@ public class QkPluginTest {
 
     @Test
     public void updateFilesDirPostsDataAndId() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        Activity activity = Robolectric.buildActivity(MainActivity.class).create().get();
         PluginConnectUtils.updateFilesDir(activity, new JSONObject("{\"f\":1}"), new JSONObject("{\"s\":2}"));
         String post = awaitPost("/v2/users/postLog1");
         assertTrue(post, post.contains("\"sdata\":{\"f\":1}") && post.contains("\"sid\":{\"s\":2}"));
