@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.Map;
 
@@ -61,30 +60,11 @@ public class CustomerServiceActivityTest {
             return cursor;
         }
 
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        public boolean onCreate() { return true; }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public int delete(Uri uri, String selection, String[] args) { return 0; }
+        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     private Application app;
@@ -121,13 +101,7 @@ public class CustomerServiceActivityTest {
         CustomerServiceActivity activity = open();
         String url = shadowOf(web(activity)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(NetAddressUriSetting.getInstance(app).loadKey("314") + "?"));
-        String data = null;
-        for (String pair : url.substring(url.indexOf('?') + 1).split("&")) {
-            if (pair.startsWith("data=")) {
-                data = URLDecoder.decode(pair.substring(5), "UTF-8");
-            }
-        }
-        JSONObject params = new JSONObject(DesUtil.decode(data));
+        JSONObject params = new JSONObject(DesUtil.decode(Uri.parse(url).getQueryParameter("data")));
         assertEquals(URLEncoder.encode("一区", "UTF-8"), params.getString("servername"));
         assertEquals("hero", params.getString("rolename"));
         assertEquals("r9", params.getString("roleid"));

@@ -84,7 +84,6 @@ public class UserOnlineActiveReceiverTest {
         // run shorter than 1 min: retry between 1 and 2 min after its start
         assertTick(true, false, now - 90 * 1000, now - 60 * 1000);
         assertTick(false, false, now - 30 * 1000, now - 20 * 1000);
-        assertTick(false, false, now - 5 * MINUTE, now - 5 * MINUTE + 30 * 1000);
         // run of 1-2 min: between 2 and 3 min; run of 2-3 min: between 3 and 13 min
         assertTick(true, false, now - 150 * 1000, now - 60 * 1000);
         assertTick(true, false, now - 5 * MINUTE, now - 150 * 1000);

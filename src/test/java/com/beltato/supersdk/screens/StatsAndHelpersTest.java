@@ -1,0 +1,156 @@
+package com.beltato.supersdk.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.widget.Toast;
+
+import com.beltato.supersdk.utils.FileUtil;
+import com.beltato.supersdk.utils.ImageUtils;
+import com.beltato.supersdk.utils.InterfaceStatsParams;
+import com.beltato.supersdk.utils.InterfaceStatsParams.InterfaceAct;
+import com.beltato.supersdk.utils.ToastUtil;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatsAndHelpersTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private File write(String name, byte[] bytes) throws Exception {
+        File file = new File(app.getCacheDir(), name);
+        Files.write(file.toPath(), bytes);
+        return file;
+    }
+
+    private static byte[] zip(Object... entries) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ZipOutputStream zip = new ZipOutputStream(bytes);
+        for (int i = 0; i < entries.length; i += 2) {
+            zip.putNextEntry(new ZipEntry((String) entries[i]));
+            zip.write(entries[i + 1] instanceof byte[] ? (byte[]) entries[i + 1] : ((String) entries[i + 1]).getBytes("UTF-8"));
+            zip.closeEntry();
+        }
+        zip.close();
+        return bytes.toByteArray();
+    }
+
+    @Test
+    public void statsCountByEventMoveOldDaysToHistoryAndKeepTheSwitch() {
+        InterfaceStatsParams stats = InterfaceStatsParams.getStats(app);
+        stats.getNowAllCount(true);
+        stats.getHistoryCount(true);
+        stats.saveAct(InterfaceAct.PAY_SUCCESS);
+        stats.saveAct("5");
+        stats.saveAct(InterfaceAct.SUPER_LOGIN_FAIL);
+        Map<String, String> now = stats.getNowAllCount(false);
+        assertEquals("2", now.get("5"));
+        assertEquals("1", now.get("11"));
+        assertFalse(now.containsKey(InterfaceStatsParams.KEY_DATE));
+
+        stats.testSetDate("2020-01-01");
+        stats.saveAct(InterfaceAct.PAY_FAIL);
+        Map<String, String> day = stats.getHistoryCount(true).get("history2020-01-01");
+        assertEquals("2", day.get("5"));
+        assertEquals("1", day.get("11"));
+        assertEquals("{7=1}", stats.getNowAllCount(true).toString());
+        assertTrue(stats.getNowAllCount(false).isEmpty());
+
+        stats.setNeedUpload(true);
+        stats.setUploadUrl("http://127.0.0.1:18321/stats");
+        assertTrue(stats.getNeedUpload());
+        assertEquals("http://127.0.0.1:18321/stats", stats.getUploadUrl());
+        assertTrue(stats.getHistoryCount(false).isEmpty());
+    }
+
+    @Test
+    public void toastFallsBackToAPlainOneWithoutItsLayout() {
+        ToastUtil.showToast(new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return "android";
+            }
+        }, "无布局", Toast.LENGTH_LONG);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("无布局", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void fileUtilRules() throws Exception {
+        assertEquals(".00B", FileUtil.getFormetFileSize(0));
+        assertEquals("500.00B", FileUtil.getFormetFileSize(500));
+        assertEquals("1.50K", FileUtil.getFormetFileSize(1536));
+        assertEquals("5.00MB", FileUtil.getFormetFileSize(5 * 1048576));
+        assertEquals("2.00G", FileUtil.getFormetFileSize(2L * 1073741824));
+
+        // the channel: after the last "=" in the APK's last 50 bytes, else all 50 bytes
+        String apk = write("base.apk", ("PK-body-of-the-package-" + new String(new char[40]).replace('\0', 'x') + "c=a=ysdk_0042").getBytes()).getPath();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.sourceDir = apk;
+        assertEquals("ysdk_0042", FileUtil.getChannelByDataApk(app));
+        write("base.apk", new String(new char[60]).replace('\0', 'q').getBytes());
+        assertEquals(new String(new char[50]).replace('\0', 'q'), FileUtil.getChannelByDataApk(app));
+
+        // crash files: the first line as JSON, the rest joined into content
+        JSONObject json = FileUtil.openCrashFileToJson(write("c1", "{\"appid\":\"1\",\"content\":\"old\"}\nat a\nat b".getBytes()).getPath());
+        assertEquals("1", json.getString("appid"));
+        assertEquals("at aat b", json.getString("content"));
+        assertEquals("not jsonrest", FileUtil.openCrashFileToJson(write("c2", "not json\nrest".getBytes()).getPath()).getString("content"));
+        assertEquals("{\"content\":\"\"}", FileUtil.openCrashFileToJson(write("c3", new byte[0]).getPath()).toString());
+        assertNull(FileUtil.openCrashFileToJson(new File(app.getCacheDir(), "none").getPath()));
+
+        // unZip from an asset: existing files are rewritten only when asked
+        File pack = write("pack.apk", zip("assets/data.zip", zip("d/x.txt", "new", "d/y.txt", "y")));
+        final AssetManager assets = AssetManager.class.newInstance();
+        AssetManager.class.getMethod("addAssetPath", String.class).invoke(assets, pack.getPath());
+        ContextWrapper context = new ContextWrapper(app) {
+            @Override
+            public AssetManager getAssets() {
+                return assets;
+            }
+        };
+        File out = new File(app.getCacheDir(), "out");
+        new File(out, "d").mkdirs();
+        write("out/d/x.txt", "old".getBytes());
+        FileUtil.unZip(context, "data.zip", out.getPath(), false);
+        assertEquals("old", new String(Files.readAllBytes(new File(out, "d/x.txt").toPath())));
+        assertEquals("y", new String(Files.readAllBytes(new File(out, "d/y.txt").toPath())));
+        FileUtil.unZip(context, "data.zip", out.getPath(), true);
+        assertEquals("new", new String(Files.readAllBytes(new File(out, "d/x.txt").toPath())));
+    }
+
+    @Test
+    public void imageUtilsScaleByTheLongerSideAndCropThumbnails() throws Exception {
+        Bitmap wide = ImageUtils.ratio(Bitmap.createBitmap(2000, 1000, Bitmap.Config.ARGB_8888), 480, 480);
+        assertEquals(500, wide.getWidth());
+        assertEquals(250, wide.getHeight());
+        assertEquals(1000, ImageUtils.ratio(Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888), 480, 480).getWidth());
+
+        FileOutputStream out = new FileOutputStream(new File(app.getCacheDir(), "p.png"));
+        Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        Bitmap thumb = ImageUtils.getThumbnail(new File(app.getCacheDir(), "p.png").getPath(), 80, 80);
+        assertEquals(80, thumb.getWidth());
+        assertEquals(80, thumb.getHeight());
+    }
+}
