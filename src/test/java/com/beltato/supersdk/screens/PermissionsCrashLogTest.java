@@ -118,7 +118,11 @@ public class PermissionsCrashLogTest {
     }
 
     @Test
-    public void loginStartsTheHeartbeatAndRegistersTheOnlineReceiverOnce() {
+    public void loginStartsTheHeartbeatAndRegistersTheOnlineReceiverOnce() throws Exception {
+        // a fresh process: no receiver kept from an earlier login
+        java.lang.reflect.Field kept = UserOnlineActiveReceiver.class.getDeclaredField("userOnlineActiveReceiver");
+        kept.setAccessible(true);
+        kept.set(null, null);
         KPSuperSDK.loginDefault(activity, new KPLoginCallBack() {
             public void onLoginSuccess(UserInfo userInfo) { }
             public void onLoginFailed() { }
