@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.StrictMode;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -80,7 +81,9 @@ public class DownloadManager {
 		File file = new File(downloadInfo.getSaveDir(), downloadInfo.getSaveName());
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		// 允许以file://交给安装器(Android 7起默认禁止)
+		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 		context.startActivity(intent);
 	}
 

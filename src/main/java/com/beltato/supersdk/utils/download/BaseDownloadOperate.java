@@ -20,15 +20,16 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.HashSet;
-import java.util.Set;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 下载任务: 先写入 ".temp" 文件(断点续传),完成后改名为目标文件
  */
 public class BaseDownloadOperate {
 
-	private static final Set<DownloadInfo> running = new HashSet<DownloadInfo>();
+	/** 正在下载的任务及其线程 */
+	private static final Map<DownloadInfo, Thread> running = new HashMap<DownloadInfo, Thread>();
 	private static final Handler handler = new Handler(Looper.getMainLooper());
 
 	/**
@@ -48,17 +49,19 @@ public class BaseDownloadOperate {
 	 * 开始下载,同一任务正在下载时不重复开始
 	 */
 	public static void addNewDownloadTask(final Context context, final DownloadInfo info) {
-		synchronized (running) {
-			if (!running.add(info)) {
-				return;
-			}
-		}
-		new Thread(new Runnable() {
+		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				download(context, info);
 			}
-		}).start();
+		});
+		synchronized (running) {
+			if (running.containsKey(info)) {
+				return;
+			}
+			running.put(info, thread);
+		}
+		thread.start();
 	}
 
 	/**
@@ -70,9 +73,10 @@ public class BaseDownloadOperate {
 		}
 	}
 
+	/** 当前线程仍是该任务的下载线程(未暂停) */
 	private static boolean isRunning(DownloadInfo info) {
 		synchronized (running) {
-			return running.contains(info);
+			return running.get(info) == Thread.currentThread();
 		}
 	}
 
@@ -123,7 +127,11 @@ public class BaseDownloadOperate {
 		} catch (IOException e) {
 			LogUtil.e("下载失败:" + e.getMessage());
 		} finally {
-			pauseDownloadTask(context, info);
+			synchronized (running) {
+				if (running.get(info) == Thread.currentThread()) {
+					running.remove(info);
+				}
+			}
 		}
 	}
 }
