@@ -53,6 +53,8 @@ public final class PlatformServer {
         endpoints.put(ScreensEndpoint.FEEDBACK_IMAGES, new ScreensEndpoint(ScreensEndpoint.FEEDBACK_IMAGES));
         endpoints.put(ScreensEndpoint.CRASH_LOG, new ScreensEndpoint(ScreensEndpoint.CRASH_LOG));
         endpoints.put(ScreensEndpoint.CUSTOMER_SERVICE, new ScreensEndpoint(ScreensEndpoint.CUSTOMER_SERVICE));
+        endpoints.put("/pay/order", new OrderEndpoint());
+        endpoints.put("/user/role", new RoleEndpoint());
         endpoints.put("/uc/login", new PlatformUserEndpoint("login"));
         endpoints.put("/uc/register", new PlatformUserEndpoint("register"));
         endpoints.put("/uc/userinfo", new PlatformUserEndpoint("userinfo"));
