@@ -16,8 +16,8 @@ public class KPAppSetting {
 	protected SharedPreferences mSettings;
 	protected SharedPreferences.Editor mEditor;
 
-	private KPAppSetting(Context context) {
-		mSettings = context.getSharedPreferences(SettingFile, Context.MODE_PRIVATE);
+	protected KPAppSetting(Context context, String settingFile) {
+		mSettings = context.getSharedPreferences(settingFile, Context.MODE_PRIVATE);
 		mEditor = mSettings.edit();
 	}
 
@@ -25,7 +25,7 @@ public class KPAppSetting {
 		if (null == mInstance) {
 			synchronized (KPAppSetting.class) {
 				if (null == mInstance) {
-					mInstance = new KPAppSetting(context.getApplicationContext());
+					mInstance = new KPAppSetting(context.getApplicationContext(), SettingFile);
 				}
 			}
 		}

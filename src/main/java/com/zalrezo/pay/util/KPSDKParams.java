@@ -1,25 +1,22 @@
 package com.zalrezo.pay.util;
 
 import android.content.Context;
-import android.content.SharedPreferences;
+
+import com.beltato.supersdk.utils.KPAppSetting;
 
 /**
- * The platform's SDK parameters, kept in the private preference file "KPSDKParams" (the pattern
- * of StatusHelper).
+ * The platform's SDK parameters, kept in the private preference file "KPSDKParams" with
+ * KPAppSetting's accessors.
  */
-public class KPSDKParams {
+public class KPSDKParams extends KPAppSetting {
 
 	public static final String SettingFile = "KPSDKParams";
 	private static final String LOGO_TIP_SHOW_COUNT = "logo_tip_show_count";
 
 	private static KPSDKParams mInstance = null;
 
-	protected SharedPreferences mSettings;
-	protected SharedPreferences.Editor mEditor;
-
 	private KPSDKParams(Context context) {
-		mSettings = context.getSharedPreferences(SettingFile, Context.MODE_PRIVATE);
-		mEditor = mSettings.edit();
+		super(context, SettingFile);
 	}
 
 	public static KPSDKParams getInstance(Context context) {
@@ -31,24 +28,6 @@ public class KPSDKParams {
 			}
 		}
 		return mInstance;
-	}
-
-	public void saveLongKey(String key, long value) {
-		mEditor.putLong(key, value);
-		mEditor.commit();
-	}
-
-	public void saveBooleanKey(String key, boolean value) {
-		mEditor.putBoolean(key, value);
-		mEditor.commit();
-	}
-
-	public long loadLongKey(String key, long defValue) {
-		return mSettings.getLong(key, defValue);
-	}
-
-	public boolean loadBooleanKey(String key, boolean defValue) {
-		return mSettings.getBoolean(key, defValue);
 	}
 
 	/**
