@@ -82,9 +82,11 @@ public class DownloadManager {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		// 允许以file://交给安装器(Android 7起默认禁止)
+		// 仅在交给安装器时允许file://(Android 7起默认禁止),之后恢复原策略
+		StrictMode.VmPolicy policy = StrictMode.getVmPolicy();
 		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 		context.startActivity(intent);
+		StrictMode.setVmPolicy(policy);
 	}
 
 	/**
