@@ -47,6 +47,10 @@ public class UpdateDownloadTest {
     private static final byte[] APK = new byte[5 * 1024 * 1024 + 123];
 
     private final List<String> ranges = new CopyOnWriteArrayList<String>();
+    /** The host sends no byte at or past this until the test moves it; cut ends held whole-file responses there. */
+    private volatile int allowed = APK.length / 2;
+    private volatile boolean cut;
+    private volatile boolean stopped;
     private HttpServer files;
     private Activity activity;
     private DownloadInfo info;
@@ -55,7 +59,7 @@ public class UpdateDownloadTest {
     @Before
     public void setUp() throws Exception {
         new Random(7).nextBytes(APK);
-        // the update package's host: serves the file slowly, from the Range asked for
+        // the update package's host: serves the file from the Range asked for, up to what the test allows
         files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         files.setExecutor(Executors.newCachedThreadPool());
         files.createContext("/game.apk", exchange -> {
@@ -64,9 +68,18 @@ public class UpdateDownloadTest {
             int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D*(\\d+)-.*", "$1"));
             exchange.sendResponseHeaders(range == null ? 200 : 206, APK.length - from);
             try (OutputStream out = exchange.getResponseBody()) {
-                for (int at = from; at < APK.length; at += 128 * 1024) {
-                    out.write(APK, at, Math.min(128 * 1024, APK.length - at));
-                    Thread.sleep(30);
+                for (int at = from; at < APK.length && !stopped; ) {
+                    if (at >= allowed) {
+                        if (cut && range == null) {
+                            return;
+                        }
+                        Thread.sleep(10);
+                        continue;
+                    }
+                    int end = Math.min(allowed, APK.length);
+                    out.write(APK, at, end - at);
+                    out.flush();
+                    at = end;
                 }
             } catch (Exception e) {
                 // the client stopped reading
@@ -81,6 +94,7 @@ public class UpdateDownloadTest {
 
     @After
     public void tearDown() {
+        stopped = true;
         files.stop(0);
     }
 
@@ -122,6 +136,8 @@ public class UpdateDownloadTest {
         Waits.until(() -> true, 0);
         assertNull(dialog("UpdataStartDialog"));
         final ProgressBar bar = (ProgressBar) view("UpdateLoadingDialog", "kp_download_pb");
+        assertTrue(Waits.until(() -> bar.getProgress() > 0, 10000));
+        allowed = APK.length;
         assertInstalled();
         assertEquals(100, bar.getProgress());
     }
@@ -139,20 +155,20 @@ public class UpdateDownloadTest {
         Waits.until(() -> true, 0);
         view("UpdataStartDialog", "kp_up_step_one_tv").performClick();
         Waits.until(() -> true, 0);
-        final ProgressBar bar = (ProgressBar) view("UpdateLoadingDialog", "kp_download_pb");
-        assertTrue(Waits.until(() -> bar.getProgress() > 0, 10000));
-        view("UpdateLoadingDialog", "kp_stop_down_iv").performClick();
-        Waits.until(() -> false, 500);
-        assertNull(dialog("UpdateLoadingDialog"));
         final File temp = new File(apk.getPath() + ".temp");
-        long partial = temp.length();
-        assertTrue(partial > 0 && partial < APK.length);
+        assertTrue(Waits.until(() -> temp.length() == APK.length / 2, 10000));
+        view("UpdateLoadingDialog", "kp_stop_down_iv").performClick();
+        cut = true;
+        Waits.until(() -> true, 0);
+        assertNull(dialog("UpdateLoadingDialog"));
         assertFalse(apk.exists());
 
         // the start finds the partial file and resumes it at once on Wi-Fi
         DownloadManager.getInstance().startUpdate(activity, info);
+        assertTrue(Waits.until(() -> dialog("UpdateLoadingDialog") != null, 5000));
+        allowed = APK.length;
         assertInstalled();
-        assertTrue(ranges.toString(), ranges.contains("bytes=" + partial + "-"));
+        assertTrue(ranges.toString(), ranges.contains("bytes=" + APK.length / 2 + "-"));
         assertFalse(temp.exists());
     }
 }
