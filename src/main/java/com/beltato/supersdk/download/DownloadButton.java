@@ -12,7 +12,6 @@ import com.beltato.supersdk.utils.FileUtil;
  */
 public class DownloadButton extends TextView {
 	private Context mContext;
-	private DownloadInfo downloadInfo;
 	private ProgressBarCallBack mProgressBarCallBack;
 
 	public DownloadButton(Context context, AttributeSet attrs) {
@@ -29,7 +28,6 @@ public class DownloadButton extends TextView {
 	}
 
 	public void setDownloadInfo(final DownloadInfo info) {
-		downloadInfo = info;
 		info.setProgressBarCallBack(new ProgressBarCallBack() {
 			@Override
 			public void forward(int progress) {

@@ -137,10 +137,6 @@ public class PictrueData {
 			this.imagepath = imagepath;
 		}
 
-		public String getImagename() {
-			return imagename;
-		}
-
 		public void setImagename(String imagename) {
 			this.imagename = imagename;
 		}
