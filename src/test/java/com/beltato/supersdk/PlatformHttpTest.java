@@ -12,7 +12,6 @@ import android.os.Looper;
 import com.beltato.stub.server.LogEndpoint;
 import com.beltato.stub.server.PlatformServer;
 import com.beltato.supersdk.api.KPSuperConstants;
-import com.beltato.supersdk.api.KPSuperSDK;
 import com.beltato.supersdk.utils.NetAddressUriSetting;
 import com.beltato.supersdk.utils.net.NetUtil;
 import com.beltato.supersdk.utils.net.model.HttpRequestModel;
@@ -30,13 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PlatformHttpTest {
 
     static class Sample {
@@ -69,7 +66,6 @@ public class PlatformHttpTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        KPSuperSDK.loadConfig(app);
         PlatformServer.start(app);
         LogEndpoint.RECEIVED.clear();
     }
