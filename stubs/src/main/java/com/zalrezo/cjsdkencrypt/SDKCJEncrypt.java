@@ -22,10 +22,6 @@ public class SDKCJEncrypt {
         this.cryptType = cryptType;
     }
 
-    public int getIndex() {
-        return index;
-    }
-
     public void setIndex(int index) {
         this.index = index;
     }
