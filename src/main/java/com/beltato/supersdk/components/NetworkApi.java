@@ -60,7 +60,7 @@ public class NetworkApi {
 
 	/** Reads a signed reply; with a class, its data is decoded into that class. */
 	public static ResultWrapper parseResult(String json, Class<?> cls) throws Exception {
-		return cls == null ? HttpToolkit.dataSwitch(json, null) : HttpToolkit.dataSwitchAndDecodeData(json, cls);
+		return HttpToolkit.dataSwitchAndDecodeData(json, cls);
 	}
 
 	/** 心跳配置: 回复的data解码后为 {status, interval, url} */
