@@ -1,7 +1,5 @@
 package com.beltato.supersdk.model;
 
-import android.text.TextUtils;
-
 /**
  * The logged-in user that a login plug-in hands to KPLoginCallBack.onLoginSuccess.
  */
@@ -122,10 +120,9 @@ public class UserInfo {
     }
 
     /**
-     * The UID that games made before the openid became the UID know the user by: the platform's
-     * own user id where the login gave one, else the openid.
+     * The UID of an old game (is_new_game "false"): the platform's own user id.
      */
     public static String getDeprecatedUserID(UserInfo userInfo) {
-        return TextUtils.isEmpty(userInfo.getUserid()) ? userInfo.getOpenid() : userInfo.getUserid();
+        return userInfo.getUserid();
     }
 }

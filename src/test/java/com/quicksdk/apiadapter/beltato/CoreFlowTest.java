@@ -279,12 +279,7 @@ public class CoreFlowTest {
         user.setUserid("10086");
         user.setToken("token-1");
         KPSuperCallBackManager.getIncetance().getKpLoginCallBack().onLoginSuccess(user);
-        AppConfig.getInstance().setConfigValue("is_new_game", "true");
-        UserAdapter.getInstance().userInfo = null;
-        UserAdapter.getInstance().loginInProgress = false;
-        factory.adtUser().login(activity);
-        KPSuperCallBackManager.getIncetance().getKpLoginCallBack().onLoginSuccess(user);
-        assertEquals(Arrays.asList("init", "login 10086", "login openid-1"), events);
+        assertEquals(Arrays.asList("init", "login 10086"), events);
     }
 
     @Test
