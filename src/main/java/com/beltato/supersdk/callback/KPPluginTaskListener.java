@@ -1,7 +1,7 @@
 package com.beltato.supersdk.callback;
 
 /**
- * Handed to a plug-in task; the first commit calls none of its members.
+ * Handed to a plug-in task (PluginIOther.doTask).
  */
 public interface KPPluginTaskListener {
 }
