@@ -8,8 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -32,7 +30,6 @@ import com.quicksdk.notifier.LogoutNotifier;
 import com.quicksdk.notifier.SwitchAccountNotifier;
 import com.quicksdk.utility.AppConfig;
 import com.telmerio.ysdk.KPSuperCallBackManager;
-import com.telmerio.ysdk.MainActivity;
 import com.telmerio.ysdk.YSDKApp;
 import com.telmerio.ysdk.YSDKSDK;
 import com.telmerio.ysdk.dialog.AutoLoginDialog;
@@ -42,13 +39,10 @@ import com.tencent.ysdk.module.user.UserLoginRet;
 import com.tencent.ysdk.module.user.ePlatform;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -58,30 +52,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /** The host's calls through AdapterFactory, down to the YSDK stand-in and back to the notifiers. */
 @RunWith(RobolectricTestRunner.class)
-public class CoreFlowTest {
+public class CoreFlowTest extends HostFlow {
     private static final String QQ = "beltato_test_qq_image_left";
     private static final String WX = "beltato_test_weixin_image_right";
 
-    private final List<String> events = new ArrayList<String>();
-    private final AdapterFactory factory = new AdapterFactory();
-    private Application app;
-    private Activity activity;
-
     @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        PlatformServer.start(app);
+    public void setUp() {
         DeepParamsEndpoint.RECEIVED.clear();
         LogEndpoint.RECEIVED.clear();
-        // the adapters are process-wide singletons: start each test as a fresh game
-        SdkAdapter.authSucceeded = false;
-        UserAdapter.getInstance().userInfo = null;
-        UserAdapter.getInstance().loginInProgress = false;
-        AppConfig.getInstance().setConfigValue("is_new_game", "true");
         QuickSDK.getInstance().setInitNotifier(new InitNotifier() {
             public void onSuccess() {
                 events.add("init");
@@ -100,14 +81,6 @@ public class CoreFlowTest {
                         events.add("logout failed");
                     }
                 });
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        factory.adtActivity().onApplicationInit(app);
-        factory.adtActivity().onCreate(activity);
-    }
-
-    @After
-    public void tearDown() {
-        PlatformServer.stop();
     }
 
     private SwitchAccountNotifier account(final String name) {
@@ -126,18 +99,6 @@ public class CoreFlowTest {
         };
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static Dialog shown() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -151,25 +112,12 @@ public class CoreFlowTest {
         idle();
     }
 
-    private static UserLoginRet record() {
-        UserLoginRet ret = new UserLoginRet();
-        YSDKApi.getLoginRecord(ret);
-        return ret;
-    }
-
     private static int logCount(String tag, String start) {
         int n = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             n += item.msg.startsWith(start) ? 1 : 0;
         }
         return n;
-    }
-
-    private String loginWithQQ() {
-        factory.adtSdk().init(activity);
-        factory.adtUser().login(activity);
-        tap(QQ);
-        return record().open_id;
     }
 
     @Test

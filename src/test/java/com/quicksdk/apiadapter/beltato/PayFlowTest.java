@@ -5,38 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.beltato.stub.server.OrderEndpoint;
-import com.beltato.stub.server.PlatformServer;
 import com.beltato.supersdk.api.KPSuperConstants;
 import com.quicksdk.QuickSDK;
 import com.quicksdk.entity.GameRoleInfo;
 import com.quicksdk.entity.OrderInfo;
-import com.quicksdk.entity.UserInfo;
-import com.quicksdk.notifier.LoginNotifier;
 import com.quicksdk.notifier.PayNotifier;
-import com.quicksdk.utility.AppConfig;
-import com.telmerio.ysdk.MainActivity;
 import com.telmerio.ysdk.YSDKSDK;
 import com.telmerio.ysdk.config.ExtraParams;
 import com.telmerio.ysdk.dialog.PayWaitDialog;
 import com.tencent.ysdk.api.YSDKApi;
-import com.tencent.ysdk.module.user.UserLoginRet;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -46,38 +35,18 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /** The host's pay through AdapterFactory, down to the billing and server stand-ins and back. */
 @RunWith(RobolectricTestRunner.class)
-public class PayFlowTest {
-    private final List<String> events = new ArrayList<String>();
-    private final AdapterFactory factory = new AdapterFactory();
-    private Application app;
-    private Activity activity;
+public class PayFlowTest extends HostFlow {
     private String openid;
 
     @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        PlatformServer.start(app);
+    public void setUp() {
         OrderEndpoint.RECEIVED.clear();
         YSDKApi.coinBalances.clear();
         YSDKApi.rechargePaidForTests = false;
-        SdkAdapter.authSucceeded = false;
-        UserAdapter.getInstance().userInfo = null;
-        UserAdapter.getInstance().loginInProgress = false;
-        AppConfig.getInstance().setConfigValue("is_new_game", "true");
-        QuickSDK.getInstance().setLoginNotifier(new LoginNotifier() {
-            public void onSuccess(UserInfo userInfo) {
-            }
-
-            public void onCancel() {
-            }
-
-            public void onFailed(String message, String trace) {
-            }
-        }).setPayNotifier(new PayNotifier() {
+        QuickSDK.getInstance().setLoginNotifier(null).setPayNotifier(new PayNotifier() {
             public void onSuccess(String sdkOrderId, String cpOrderId, String extrasParams) {
                 events.add("success " + sdkOrderId + " " + cpOrderId + " " + extrasParams);
             }
@@ -90,38 +59,7 @@ public class PayFlowTest {
                 events.add("failed " + cpOrderId + " " + message);
             }
         });
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        factory.adtActivity().onApplicationInit(app);
-        factory.adtActivity().onCreate(activity);
-        openid = login();
-    }
-
-    @After
-    public void tearDown() {
-        PlatformServer.stop();
-    }
-
-    private String login() {
-        factory.adtSdk().init(activity);
-        factory.adtUser().login(activity);
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("beltato_test_qq_image_left")
-                .performClick();
-        idle();
-        UserLoginRet ret = new UserLoginRet();
-        YSDKApi.getLoginRecord(ret);
-        return ret.open_id;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
+        openid = loginWithQQ();
     }
 
     private static OrderInfo order(String cpOrderId, int count) {
@@ -205,14 +143,12 @@ public class PayFlowTest {
         assertEquals(1, recharges());
         assertEquals(Integer.valueOf(40), YSDKApi.coinBalances.get(openid));
         assertTrue(ExtraParams.getInstance(app).getOrders().isEmpty());
-
-        refusedPay("cp-3");
-        assertEquals("failed cp-3 sdk-cp-3", events.get(2));
     }
 
     @Test
-    public void anUnfinishedUploadIsResubmittedAsUnknownAtCreateAndAfterLogin() throws Exception {
+    public void aRefusedUploadFailsAndIsResubmittedAsUnknownAtCreateAndAfterLogin() throws Exception {
         refusedPay("cp-1");
+        assertEquals(Arrays.asList("failed cp-1 sdk-cp-1"), events);
         assertEquals("sdk-cp-1", ExtraParams.getInstance(app).getOrders().get(0).getOrderid());
         YSDKApi.coinBalances.put(openid, 60);
         factory.adtActivity().onCreate(activity);
@@ -224,7 +160,7 @@ public class PayFlowTest {
         factory.adtUser().logout(activity);
         factory.adtActivity().onCreate(activity); // no login record: the order stays kept
         assertEquals(1, ExtraParams.getInstance(app).getOrders().size());
-        login();
+        loginWithQQ();
         waitUntil(() -> ExtraParams.getInstance(app).getOrders().isEmpty());
         assertEquals("payunknow sdk-cp-2", actions().get(5));
     }

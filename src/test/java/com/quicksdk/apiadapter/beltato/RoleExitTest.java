@@ -5,52 +5,31 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
-import android.os.Looper;
 
-import com.beltato.stub.server.PlatformServer;
 import com.beltato.stub.server.RoleEndpoint;
 import com.quicksdk.QuickSDK;
 import com.quicksdk.entity.GameRoleInfo;
 import com.quicksdk.notifier.ExitNotifier;
-import com.telmerio.ysdk.MainActivity;
 import com.telmerio.ysdk.YSDKSDK;
-import com.tencent.ysdk.api.YSDKApi;
-import com.tencent.ysdk.module.user.UserLoginRet;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 
 /** Role data and exit through AdapterFactory. */
 @RunWith(RobolectricTestRunner.class)
-public class RoleExitTest {
-    private final List<String> events = new ArrayList<String>();
-    private final AdapterFactory factory = new AdapterFactory();
-    private Activity activity;
+public class RoleExitTest extends HostFlow {
 
     @Before
-    public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PlatformServer.start(app);
+    public void setUp() {
         RoleEndpoint.RECEIVED.clear();
-        SdkAdapter.authSucceeded = false;
-        UserAdapter.getInstance().userInfo = null;
-        UserAdapter.getInstance().loginInProgress = false;
         QuickSDK.getInstance().setExitNotifier(new ExitNotifier() {
             public void onSuccess() {
                 events.add("exit");
@@ -60,28 +39,13 @@ public class RoleExitTest {
                 events.add("exit failed");
             }
         });
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        factory.adtActivity().onApplicationInit(app);
-        factory.adtActivity().onCreate(activity);
-    }
-
-    @After
-    public void tearDown() {
-        PlatformServer.stop();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Sets the role and waits for the server stand-in to receive it. */
     private Map<String, String> setRole(GameRoleInfo role, boolean isCreate) throws InterruptedException {
         int before = RoleEndpoint.RECEIVED.size();
         factory.adtUser().setGameRoleInfo(activity, role, isCreate);
-        for (int i = 0; i < 400 && RoleEndpoint.RECEIVED.size() == before; i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        waitUntil(() -> RoleEndpoint.RECEIVED.size() > before);
         return RoleEndpoint.RECEIVED.get(before);
     }
 
@@ -103,18 +67,11 @@ public class RoleExitTest {
 
     @Test
     public void roleTypesAreCreateFirstAfterLoginThenUpdate() throws Exception {
-        factory.adtSdk().init(activity);
-        factory.adtUser().login(activity);
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("beltato_test_qq_image_left")
-                .performClick();
-        idle();
-        UserLoginRet ret = new UserLoginRet();
-        YSDKApi.getLoginRecord(ret);
-
+        String openid = loginWithQQ();
         Map<String, String> created = setRole(role("900", "12"), true);
         assertEquals("1", created.get("type"));
         assertEquals(Arrays.asList("r-1", "Hero", "12", "900", "S1", "S1", "2", "30", "p-1", "Guild", "1700000000",
-                ret.open_id), Arrays.asList(created.get("roleId"), created.get("roleName"), created.get("roleLevel"),
+                openid), Arrays.asList(created.get("roleId"), created.get("roleName"), created.get("roleLevel"),
                 created.get("power"), created.get("serverID"), created.get("serverName"), created.get("vipLevel"),
                 created.get("gameRoleBalance"), created.get("guildId"), created.get("guildName"),
                 created.get("roleCTime"), created.get("openid")));
