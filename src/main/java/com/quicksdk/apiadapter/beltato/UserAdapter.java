@@ -62,7 +62,6 @@ public class UserAdapter implements IUserAdapter {
 					@Override
 					public void onLoginFailed() {
 						loginInProgress = false;
-						loginFailed("");
 						// A failure while an account is held is reported as a logout, so the game
 						// drops the old account.
 						if(userInfo == null){

@@ -160,7 +160,7 @@ public class CoreFlowTest extends HostFlow {
     }
 
     @Test
-    public void backCancelsAndAfterLogoutTheNextLoginIsFresh() {
+    public void backCancelsAFailureIsReportedOnceAndAfterLogoutTheNextLoginIsFresh() {
         String qq = loginWithQQ();
         factory.adtUser().logout(activity);
         assertEquals(1, record().flag);
@@ -168,9 +168,12 @@ public class CoreFlowTest extends HostFlow {
         factory.adtUser().login(activity);
         shown().onBackPressed();
         factory.adtUser().login(activity);
+        YSDKApi.login(ePlatform.None); // a failed login with no account held is reported once
+        idle();
+        factory.adtUser().login(activity);
         tap(WX);
         assertEquals(ePlatform.WX, record().platform);
-        assertEquals(Arrays.asList("init", "login " + qq, "logout", "login cancel", "login " + record().open_id), events);
+        assertEquals(Arrays.asList("init", "login " + qq, "logout", "login cancel", "login failed ", "login " + record().open_id), events);
     }
 
     @Test
@@ -193,7 +196,7 @@ public class CoreFlowTest extends HostFlow {
     }
 
     @Test
-    public void loginWhileHeldSwitchesAccountAndAFailedLoginLogsOutAndIsReported() throws Exception {
+    public void loginWhileHeldSwitchesAccountAndAFailedLoginLogsOut() throws Exception {
         loginWithQQ();
         factory.adtUser().login(activity);
         shown().getWindow().getDecorView().findViewWithTag("beltato_autologin").performClick();
@@ -205,7 +208,7 @@ public class CoreFlowTest extends HostFlow {
         shown().getWindow().getDecorView().findViewWithTag("beltato_autologin").performClick();
         YSDKApi.login(ePlatform.None); // YSDK answers a failed login
         idle();
-        assertEquals(Arrays.asList("login failed ", "logout"), events.subList(3, 5));
+        assertEquals(Arrays.asList("logout"), events.subList(3, events.size()));
 
         waitUntil(() -> LogEndpoint.RECEIVED.size() == 1);
         Map<String, String> log = LogEndpoint.RECEIVED.get(0);
