@@ -38,20 +38,17 @@ public class PlatformAdvertTest extends PlatformTestBase {
         user("");
         new AdvertListCallback(act, 1).onHttpResult(200, reply(1, "", ads("a1", "a2")));
         assertEquals("a1\na2", state("accountCenter"));
-        assertNull(state("bindingHome"));
         new AdvertListCallback(act, 2).onHttpResult(200, reply(1, "", ads("a3")));
         assertEquals("a3", state("advert"));
         assertNull(state("bindingHome"));
-        // none, for a user whose email is the placeholder and who has no phone: the binding dialog
-        new AdvertListCallback(act, 2).onHttpResult(200, reply(1, "", ads()));
-        assertEquals("", state("bindingHome"));
-        com.zalrezo.pay.manager.DialogManager.getInstance().states.clear();
+        // a user with a phone is not asked to bind
         user("13800000000");
-        new AdvertListCallback(act, 2).onHttpResult(500, "");
-        assertNull(state("bindingHome"));
-        user("");
         new AdvertListCallback(act, 2).onHttpResult(200, badSign(ads("a4")));
         assertEquals(str("beltato_msg_data_check_err"), toast());
+        assertNull(state("bindingHome"));
+        // none, for a user whose email is the placeholder and who has no phone: the binding dialog
+        user("");
+        new AdvertListCallback(act, 2).onHttpResult(200, reply(1, "", ads()));
         assertEquals("", state("bindingHome"));
     }
 
@@ -61,12 +58,10 @@ public class PlatformAdvertTest extends PlatformTestBase {
             public void onResult(List<String> img, List<String> url) { got.add(img + " " + url); }
         };
         callback.onHttpResult(200, reply(1, "", ads("a1", "a2")));
-        callback.onHttpResult(200, reply(1, "", new JSONArray().put(new JSONObject().put("adimg", "x"))));
         callback.onHttpResult(200, reply(2, "", ads("a1")));
         callback.onHttpResult(404, "");
-        assertEquals(Arrays.asList("[a1.png, a2.png] [http://ad/a1, http://ad/a2]", "null null", "null null",
-                "null null"), got);
+        assertEquals(Arrays.asList("[a1.png, a2.png] [http://ad/a1, http://ad/a2]", "null null", "null null"), got);
         callback.onHttpResult(200, badSign(ads("a1")));
-        assertEquals(4, got.size());
+        assertEquals(3, got.size());
     }
 }

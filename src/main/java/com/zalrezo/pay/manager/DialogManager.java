@@ -3,6 +3,7 @@ package com.zalrezo.pay.manager;
 import android.app.AlertDialog;
 import android.content.Context;
 
+import com.beltato.log.LogUtil;
 import com.zalrezo.pay.model.response.AdvertResult;
 import com.zalrezo.pay.model.response.VouchersResult;
 
@@ -12,15 +13,12 @@ import java.util.List;
 
 /**
  * Plain stand-in for the platform's dialogs: each show* shows a plain dialog with the data given,
- * close* dismisses it, refresh* updates it.
+ * close* dismisses it, refresh* updates it; each logs what it shows.
  */
 public class DialogManager {
     private static DialogManager instance = new DialogManager();
+    private static final String TAG = "DialogManager";
     private final HashMap<String, AlertDialog> dialogs = new HashMap<String, AlertDialog>();
-    /**
-     * What each dialog last showed or was refreshed with, by name.
-     */
-    public final HashMap<String, String> states = new HashMap<String, String>();
 
     public static DialogManager getInstance() {
         return instance;
@@ -28,7 +26,7 @@ public class DialogManager {
 
     private void show(Context context, String name, String text) {
         close(name);
-        states.put(name, text);
+        LogUtil.d(TAG, name + ": " + text);
         AlertDialog dialog = new AlertDialog.Builder(context).setTitle(name).setMessage(text)
                 .setPositiveButton(android.R.string.ok, null).create();
         dialogs.put(name, dialog);
@@ -43,7 +41,7 @@ public class DialogManager {
     }
 
     private void refresh(String name, String text) {
-        states.put(name, text);
+        LogUtil.d(TAG, name + ": " + text);
         AlertDialog dialog = dialogs.get(name);
         if (dialog != null) {
             dialog.setMessage(text);
