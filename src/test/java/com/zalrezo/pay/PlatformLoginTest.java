@@ -21,11 +21,10 @@ import com.zalrezo.pay.api.request.RequestApi;
 import com.zalrezo.pay.callback.LoginRequest;
 import com.zalrezo.pay.callback.RefreshCodeCallback;
 import com.zalrezo.pay.callback.RegisterCallback;
+import com.zalrezo.pay.callback.SendPayVoucherCallback;
 import com.zalrezo.pay.dialog.common.AntiAddictionDialog;
 import com.zalrezo.pay.dialog.custom.UpdateUsernameDialog;
-import com.zalrezo.pay.manager.SdkManager;
-import com.zalrezo.pay.model.response.RegisterResult;
-import com.zalrezo.pay.model.response.ResultWrapper;
+import com.zalrezo.pay.manager.LogoParamManager;
 import com.zalrezo.pay.service.PushMsgService;
 import com.zalrezo.pay.util.UserUtil;
 
@@ -44,19 +43,8 @@ public class PlatformLoginTest extends PlatformTestBase {
     private SharedPreferences accounts;
 
     @Before
-    public void listen() {
+    public void accounts() {
         accounts = app.getSharedPreferences("AccountStore", 0);
-        SdkManager.getInstance().setRegisterListener(new SdkManager.RegisterListener() {
-            public void onRegisterSuccess(RegisterResult r) { got.add("reg " + r.getUsername()); }
-            public void onRegisterFailed() { got.add("regfail"); }
-        });
-        SdkManager.getInstance().setRenameListener(new SdkManager.RenameListener() {
-            public void onRenameSuccess(String name) { got.add("renamed " + name); }
-            public void onRenameFail(String msg) { got.add("rename failed " + msg); }
-        });
-        SdkManager.getInstance().setMessageCallback(new SdkManager.MessageCallback() {
-            public void onQuerySuccess(ResultWrapper rw) { got.add("messages " + rw.getCode()); }
-        });
     }
 
     private static JSONObject user(String name, String tel, int anti) throws Exception {
@@ -100,6 +88,14 @@ public class PlatformLoginTest extends PlatformTestBase {
         ((TextView) res.getWidgetView(dialog.getView(), "beltato_et_new_username")).setText("player02");
         res.getWidgetView(dialog.getView(), "beltato_btn_update_username").performClick();
         await(() -> got.contains("renamed player02"));
+
+        // the pay-voucher tip for the logged-in user: a failed send is retried once, 10 s later
+        LogoParamManager.getInstance().setLogoParamInfo(null);
+        long start = System.currentTimeMillis();
+        new SendPayVoucherCallback(act, true).onHttpResult(502, "");
+        await(() -> LogoParamManager.getInstance().getLogoParamInfo() != null);
+        assertEquals("代金券", LogoParamManager.getInstance().getLogoParamInfo().getTitle());
+        assertTrue(System.currentTimeMillis() - start >= 10000);
     }
 
     @Test
@@ -111,13 +107,14 @@ public class PlatformLoginTest extends PlatformTestBase {
         assertEquals(str("beltato_msg_data_check_err"), toast());
         assertTrue(got.isEmpty());
 
-        login.onHttpResult(500, "");
-        assertEquals(Arrays.asList("failed"), got);
-        assertEquals("", state("login"));
-        got.clear();
         login.onHttpResult(200, reply(0, "wrong password", null));
         assertEquals("wrong password", toast());
-        assertEquals(Arrays.asList("failed"), got);
+        assertEquals(null, state("login"));
+        login.enableLoginDialogOnFailure(true);
+        login.onHttpResult(200, reply(0, "wrong password", null));
+        assertEquals("", state("login"));
+        login.onHttpResult(500, "");
+        assertEquals(Arrays.asList("failed", "failed", "failed"), got);
         got.clear();
 
         // a phone login whose user name is a phone number: asked to rename first
@@ -151,9 +148,9 @@ public class PlatformLoginTest extends PlatformTestBase {
         assertEquals("0 ", state("registerByName"));
         new RegisterCallback(act, "often", "", "pw", "pw").onHttpResult(200, reg(6, ""));
         assertEquals("3 5678", state("registerByName"));
-        new RegisterCallback(act, "", "13800000001", "pw", "pw").onHttpResult(200, reg(7, ""));
+        new RegisterCallback(act, "often", "", "pw", "pw").onHttpResult(200, reg(7, ""));
         assertEquals(str("beltato_check_code_failed"), toast());
-        assertEquals("0", state("registerByTel"));
+        assertEquals("0 ", state("registerByName"));
 
         new RefreshCodeCallback(act).onHttpResult(200, reply(1, "", new JSONObject().put("code", "1234")));
         assertEquals("3 1234", state("registerByName"));

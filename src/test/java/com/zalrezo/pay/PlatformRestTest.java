@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 
 import com.beltato.stub.server.PlatformUserEndpoint;
-import com.beltato.supersdk.callback.KPAuthCallBack;
 import com.beltato.supersdk.utils.MD5Util;
 import com.zalrezo.pay.callback.AuthCheckCallback;
 import com.zalrezo.pay.callback.CreateOrderCallback;
@@ -18,6 +17,7 @@ import com.zalrezo.pay.callback.PayConfigCallback;
 import com.zalrezo.pay.callback.PayRecordCallback;
 import com.zalrezo.pay.callback.ReadUserMsgCallback;
 import com.zalrezo.pay.callback.RenameCallback;
+import com.zalrezo.pay.callback.ResultCallback;
 import com.zalrezo.pay.callback.SendEventCallback;
 import com.zalrezo.pay.callback.SdkParamsCallback;
 import com.zalrezo.pay.callback.SourceUrlCallback;
@@ -26,10 +26,10 @@ import com.zalrezo.pay.callback.UserHelpCallback;
 import com.zalrezo.pay.callback.UserMsgCallback;
 import com.zalrezo.pay.callback.UserStatsCallback;
 import com.zalrezo.pay.constants.DownLoadConstants;
-import com.zalrezo.pay.manager.SdkManager;
 import com.zalrezo.pay.model.response.LogoParamInfo;
 import com.zalrezo.pay.model.response.NewGameInfo;
 import com.zalrezo.pay.model.response.PayRecardResultWrapper;
+import com.zalrezo.pay.model.response.ResultWrapper;
 import com.zalrezo.pay.model.response.UserGameMsgResultWrapper;
 import com.zalrezo.pay.model.response.UserHelpResult;
 import com.zalrezo.pay.model.response.UserMsgResultWrapper;
@@ -125,21 +125,19 @@ public class PlatformRestTest extends PlatformTestBase {
         };
         help.onHttpResult(200, "[{\"q\":\"?\"},{}]");
         help.onHttpResult(200, "x");
+        ResultCallback result = new ResultCallback(act, "result") {
+            public void onResult(ResultWrapper rw) { got.add("result " + rw.getCode()); }
+            public void onFailed() { got.add("result fail"); }
+        };
+        result.onHttpResult(200, reply(1, "", null));
+        result.onHttpResult(200, badSign(null));
         assertEquals(Arrays.asList("games 2", "games fail", "gamemsg", "gamemsg fail", "msg", "msg fail", "read",
-                "record", "record fail", "help 2", "help fail"), got);
+                "record", "record fail", "help 2", "help fail", "result 1", "result fail"), got);
 
         got.clear();
-        SdkManager.getInstance().setAuthListener(new KPAuthCallBack() {
-            public void onAuthSuccess() { got.add("auth"); }
-            public void onAuthFailed() { got.add("auth fail"); }
-        });
         new AuthCheckCallback(act).onHttpResult(200, badSign(null));
         new AuthCheckCallback(act).onHttpResult(200, reply(2, "not named", null));
         assertEquals("not named", toast());
-        SdkManager.getInstance().setRenameListener(new SdkManager.RenameListener() {
-            public void onRenameSuccess(String name) { got.add("renamed " + name); }
-            public void onRenameFail(String m) { got.add("rename fail " + m); }
-        });
         new RenameCallback(act, "n1").onHttpResult(200, reply(0, "taken", null));
         new RenameCallback(act, "n1").onHttpResult(500, "");
         assertEquals(Arrays.asList("auth fail", "rename fail taken", "rename fail "), got);
@@ -152,7 +150,6 @@ public class PlatformRestTest extends PlatformTestBase {
 
     @Test
     public void onlyTheNewestOfATagAnswers() throws Exception {
-        got.clear();
         PayConfigCallback oldConfig = config(), config = config();
         CreateOrderCallback order = new CreateOrderCallback(act) {
             public void onfailure(Object m) { got.add("order fail"); }

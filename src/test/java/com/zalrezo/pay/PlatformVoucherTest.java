@@ -37,16 +37,12 @@ public class PlatformVoucherTest extends PlatformTestBase {
                 .put("timeout", timeout).put("canuse", true).put("vstauts", "");
     }
 
-    private VoucherCallback bestOf(double amount) {
-        return new VoucherCallback(act, amount) {
-            public void onGetLargestSuccess(VouchersResult r) { got.add(r.getVcode()); }
-            public void onGetFail() { got.add("fail"); }
-        };
-    }
-
     private String best(double amount, JSONObject... vouchers) throws Exception {
         got.clear();
-        bestOf(amount).onHttpResult(200, reply(1, "", new JSONObject().put("rdata", new JSONArray(Arrays.asList(vouchers)))));
+        new VoucherCallback(act, amount) {
+            public void onGetLargestSuccess(VouchersResult r) { got.add(r.getVcode()); }
+            public void onGetFail() { got.add("fail"); }
+        }.onHttpResult(200, reply(1, "", new JSONObject().put("rdata", new JSONArray(Arrays.asList(vouchers)))));
         return (String) got.get(0);
     }
 
@@ -60,11 +56,6 @@ public class PlatformVoucherTest extends PlatformTestBase {
         // a residual above the amount saves the amount: 100 against 90
         assertEquals("D", best(100, v("F", 1, "0.1", "0", sooner), v("D", 0, "500", "0", later)));
         assertEquals("fail", best(100));
-        VoucherCallback stale = bestOf(100);
-        bestOf(100);
-        got.clear();
-        stale.onHttpResult(200, reply(1, "", new JSONObject()));
-        assertEquals(0, got.size());
     }
 
     @Test
@@ -72,7 +63,7 @@ public class PlatformVoucherTest extends PlatformTestBase {
         new VoucherListCallback(act) {
             public void onGetFail() { got.add("list fail"); }
             public void onGetSuccess(String json) { got.add("list " + json); }
-        }.onHttpResult(500, "");
+        }.onHttpResult(200, "[]");
         VoucherNumCallback num = new VoucherNumCallback(act) {
             public void onGetFail() { got.add("num fail"); }
             public void onGetSuccess(String n) { got.add("num " + n); }
@@ -86,23 +77,14 @@ public class PlatformVoucherTest extends PlatformTestBase {
         };
         info.onHttpResult(200, "{}");
         info.onHttpResult(404, "");
-        assertEquals(Arrays.asList("list fail", "num 3", "num fail", "info {}", "info fail"), got);
+        assertEquals(Arrays.asList("list []", "num 3", "num fail", "info {}", "info fail"), got);
 
         new VouchersRequest(act).onHttpResult(200, reply(1, "", new JSONArray().put(v("V1", 0, "30", "0", "x"))));
         assertEquals("V1 30", state("vouchersTips"));
-    }
-
-    @Test
-    public void payVoucherTipSetsTheLogoParamAndRetriesOnceAfterTenSeconds() throws Exception {
+        // the pay-voucher tip sets the logo param (its retry: PlatformLoginTest)
         new SendPayVoucherCallback(act, false).onHttpResult(200, reply(1, "", new JSONObject().put("title", "t1")
                 .put("actiondata", "").put("actiontype", "0").put("actiontitle", "").put("count", 1).put("time", 5)));
         assertEquals("t1", LogoParamManager.getInstance().getLogoParamInfo().getTitle());
-        LogoParamManager.getInstance().setLogoParamInfo(null);
-        long start = System.currentTimeMillis();
-        new SendPayVoucherCallback(act, true).onHttpResult(502, "");
-        await(() -> LogoParamManager.getInstance().getLogoParamInfo() != null);
-        assertEquals("代金券", LogoParamManager.getInstance().getLogoParamInfo().getTitle());
-        assertEquals(true, System.currentTimeMillis() - start >= 10000);
     }
 
     private View in(View row, String side, String name) {

@@ -47,9 +47,6 @@ public final class PlatformUserEndpoint implements PlatformServer.Endpoint {
             return flbInfo();
         } else if ("goodybag".equals(action)) {
             return GOODY_BAG;
-        } else if ("paytip".equals(action)) {
-            // the stand-in issues no vouchers
-            return logoTip("代金券");
         }
         Account user = null;
         for (Account account : accounts) {
@@ -72,6 +69,9 @@ public final class PlatformUserEndpoint implements PlatformServer.Endpoint {
             return PlatformServer.reply(1, "", null);
         } else if ("logoparam".equals(action)) {
             return logoTip(user.username);
+        } else if ("paytip".equals(action)) {
+            // the user's voucher tip: the stand-in issues no vouchers, so it names none
+            return logoTip("代金券");
         }
         // messages, adverts and vouchers: the stand-in has none
         return PlatformServer.reply(1, "", new JSONArray());
