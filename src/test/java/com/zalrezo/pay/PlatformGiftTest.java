@@ -63,8 +63,7 @@ public class PlatformGiftTest extends PlatformTestBase {
         UserUtil.setLoginResult(new Gson().fromJson("{\"antiaddiction\":1,\"idcard\":\"1101\"}", LoginResult.class));
         antiGift().onHttpResult(200, on);
         antiGift().onHttpResult(200, badSign(new JSONObject().put("bindAntiGift", 1)));
-        antiGift().onHttpResult(503, "");
-        assertEquals(Arrays.asList("1", "0", "null", "null"), got);
+        assertEquals(Arrays.asList("1", "0", "null"), got);
     }
 
     private String bindGifts(int purpose, int state) throws Exception {

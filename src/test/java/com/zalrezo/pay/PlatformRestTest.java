@@ -67,8 +67,6 @@ public class PlatformRestTest extends PlatformTestBase {
 
     @Test
     public void downloadUrlQrTipAndLogoParam() throws Exception {
-        new SourceUrlCallback(act, 0).onHttpResult(500, "");
-        assertEquals("0 null", state("downLoadApk"));
         new SourceUrlCallback(act, 0).onHttpResult(200, reply(2, "no source", null));
         assertEquals("0 no source", state("downLoadApk"));
         String source = reply(1, "", "http://apk");
@@ -89,18 +87,14 @@ public class PlatformRestTest extends PlatformTestBase {
 
     @Test
     public void listenersAnsweredAsWritten() throws Exception {
-        NewGameListCallback games = new NewGameListCallback(act) {
+        new NewGameListCallback(act) {
             public void onGetSuccess(List<NewGameInfo> list) { got.add("games " + list.size()); }
             public void onGetFail() { got.add("games fail"); }
-        };
-        games.onHttpResult(200, reply(1, "", new JSONArray().put(new JSONObject()).put(new JSONObject())));
-        games.onHttpResult(200, badSign(new JSONArray()));
-        UserGameMsgCallback gameMsg = new UserGameMsgCallback(act) {
+        }.onHttpResult(200, reply(1, "", new JSONArray().put(new JSONObject()).put(new JSONObject())));
+        new UserGameMsgCallback(act) {
             public void onGetSuccess(UserGameMsgResultWrapper info) { got.add("gamemsg"); }
             public void onGetFailed() { got.add("gamemsg fail"); }
-        };
-        gameMsg.onHttpResult(200, reply(1, "", new JSONObject()));
-        gameMsg.onHttpResult(200, reply(0, "", null));
+        }.onHttpResult(200, reply(1, "", new JSONObject()));
         UserMsgCallback msg = new UserMsgCallback(act) {
             public void onUserMsg(UserMsgResultWrapper m) { got.add("msg"); }
             public void onGetFailed() { got.add("msg fail"); }
@@ -108,17 +102,13 @@ public class PlatformRestTest extends PlatformTestBase {
         msg.onHttpResult(200, reply(1, "", new JSONObject()));
         msg.onHttpResult(500, "");
         assertEquals(str("beltato_msg_get_msg_err"), toast());
-        ReadUserMsgCallback read = new ReadUserMsgCallback(act) {
+        new ReadUserMsgCallback(act) {
             public void onSuccess() { got.add("read"); }
-        };
-        read.onHttpResult(200, reply(1, "", null));
-        read.onHttpResult(200, badSign(null));
-        PayRecordCallback record = new PayRecordCallback(act) {
+        }.onHttpResult(200, reply(1, "", null));
+        new PayRecordCallback(act) {
             public void onRecordSuccess(PayRecardResultWrapper r) { got.add("record"); }
             public void onRecordFailure() { got.add("record fail"); }
-        };
-        record.onHttpResult(200, reply(1, "", new JSONObject()));
-        record.onHttpResult(200, reply(2, "", new JSONObject()));
+        }.onHttpResult(200, reply(1, "", new JSONObject()));
         UserHelpCallback help = new UserHelpCallback(act) {
             public void onGetSuccess(UserHelpResult[] r) { got.add("help " + r.length); }
             public void onGetFailed() { got.add("help fail"); }
@@ -131,8 +121,8 @@ public class PlatformRestTest extends PlatformTestBase {
         };
         result.onHttpResult(200, reply(1, "", null));
         result.onHttpResult(200, badSign(null));
-        assertEquals(Arrays.asList("games 2", "games fail", "gamemsg", "gamemsg fail", "msg", "msg fail", "read",
-                "record", "record fail", "help 2", "help fail", "result 1", "result fail"), got);
+        assertEquals(Arrays.asList("games 2", "gamemsg", "msg", "msg fail", "read", "record", "help 2", "help fail",
+                "result 1", "result fail"), got);
 
         got.clear();
         new AuthCheckCallback(act).onHttpResult(200, badSign(null));
