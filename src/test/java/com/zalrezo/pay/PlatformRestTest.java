@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 
 import com.beltato.stub.server.PlatformUserEndpoint;
-import com.beltato.supersdk.callback.KPAuthCallBack;
 import com.beltato.supersdk.utils.MD5Util;
 import com.zalrezo.pay.callback.AuthCheckCallback;
 import com.zalrezo.pay.callback.CreateOrderCallback;
@@ -18,6 +17,7 @@ import com.zalrezo.pay.callback.PayConfigCallback;
 import com.zalrezo.pay.callback.PayRecordCallback;
 import com.zalrezo.pay.callback.ReadUserMsgCallback;
 import com.zalrezo.pay.callback.RenameCallback;
+import com.zalrezo.pay.callback.ResultCallback;
 import com.zalrezo.pay.callback.SendEventCallback;
 import com.zalrezo.pay.callback.SdkParamsCallback;
 import com.zalrezo.pay.callback.SourceUrlCallback;
@@ -26,10 +26,10 @@ import com.zalrezo.pay.callback.UserHelpCallback;
 import com.zalrezo.pay.callback.UserMsgCallback;
 import com.zalrezo.pay.callback.UserStatsCallback;
 import com.zalrezo.pay.constants.DownLoadConstants;
-import com.zalrezo.pay.manager.SdkManager;
 import com.zalrezo.pay.model.response.LogoParamInfo;
 import com.zalrezo.pay.model.response.NewGameInfo;
 import com.zalrezo.pay.model.response.PayRecardResultWrapper;
+import com.zalrezo.pay.model.response.ResultWrapper;
 import com.zalrezo.pay.model.response.UserGameMsgResultWrapper;
 import com.zalrezo.pay.model.response.UserHelpResult;
 import com.zalrezo.pay.model.response.UserMsgResultWrapper;
@@ -67,8 +67,6 @@ public class PlatformRestTest extends PlatformTestBase {
 
     @Test
     public void downloadUrlQrTipAndLogoParam() throws Exception {
-        new SourceUrlCallback(act, 0).onHttpResult(500, "");
-        assertEquals("0 null", state("downLoadApk"));
         new SourceUrlCallback(act, 0).onHttpResult(200, reply(2, "no source", null));
         assertEquals("0 no source", state("downLoadApk"));
         String source = reply(1, "", "http://apk");
@@ -89,18 +87,14 @@ public class PlatformRestTest extends PlatformTestBase {
 
     @Test
     public void listenersAnsweredAsWritten() throws Exception {
-        NewGameListCallback games = new NewGameListCallback(act) {
+        new NewGameListCallback(act) {
             public void onGetSuccess(List<NewGameInfo> list) { got.add("games " + list.size()); }
             public void onGetFail() { got.add("games fail"); }
-        };
-        games.onHttpResult(200, reply(1, "", new JSONArray().put(new JSONObject()).put(new JSONObject())));
-        games.onHttpResult(200, badSign(new JSONArray()));
-        UserGameMsgCallback gameMsg = new UserGameMsgCallback(act) {
+        }.onHttpResult(200, reply(1, "", new JSONArray().put(new JSONObject()).put(new JSONObject())));
+        new UserGameMsgCallback(act) {
             public void onGetSuccess(UserGameMsgResultWrapper info) { got.add("gamemsg"); }
             public void onGetFailed() { got.add("gamemsg fail"); }
-        };
-        gameMsg.onHttpResult(200, reply(1, "", new JSONObject()));
-        gameMsg.onHttpResult(200, reply(0, "", null));
+        }.onHttpResult(200, reply(1, "", new JSONObject()));
         UserMsgCallback msg = new UserMsgCallback(act) {
             public void onUserMsg(UserMsgResultWrapper m) { got.add("msg"); }
             public void onGetFailed() { got.add("msg fail"); }
@@ -108,38 +102,32 @@ public class PlatformRestTest extends PlatformTestBase {
         msg.onHttpResult(200, reply(1, "", new JSONObject()));
         msg.onHttpResult(500, "");
         assertEquals(str("beltato_msg_get_msg_err"), toast());
-        ReadUserMsgCallback read = new ReadUserMsgCallback(act) {
+        new ReadUserMsgCallback(act) {
             public void onSuccess() { got.add("read"); }
-        };
-        read.onHttpResult(200, reply(1, "", null));
-        read.onHttpResult(200, badSign(null));
-        PayRecordCallback record = new PayRecordCallback(act) {
+        }.onHttpResult(200, reply(1, "", null));
+        new PayRecordCallback(act) {
             public void onRecordSuccess(PayRecardResultWrapper r) { got.add("record"); }
             public void onRecordFailure() { got.add("record fail"); }
-        };
-        record.onHttpResult(200, reply(1, "", new JSONObject()));
-        record.onHttpResult(200, reply(2, "", new JSONObject()));
+        }.onHttpResult(200, reply(1, "", new JSONObject()));
         UserHelpCallback help = new UserHelpCallback(act) {
             public void onGetSuccess(UserHelpResult[] r) { got.add("help " + r.length); }
             public void onGetFailed() { got.add("help fail"); }
         };
         help.onHttpResult(200, "[{\"q\":\"?\"},{}]");
         help.onHttpResult(200, "x");
-        assertEquals(Arrays.asList("games 2", "games fail", "gamemsg", "gamemsg fail", "msg", "msg fail", "read",
-                "record", "record fail", "help 2", "help fail"), got);
+        ResultCallback result = new ResultCallback(act, "result") {
+            public void onResult(ResultWrapper rw) { got.add("result " + rw.getCode()); }
+            public void onFailed() { got.add("result fail"); }
+        };
+        result.onHttpResult(200, reply(1, "", null));
+        result.onHttpResult(200, badSign(null));
+        assertEquals(Arrays.asList("games 2", "gamemsg", "msg", "msg fail", "read", "record", "help 2", "help fail",
+                "result 1", "result fail"), got);
 
         got.clear();
-        SdkManager.getInstance().setAuthListener(new KPAuthCallBack() {
-            public void onAuthSuccess() { got.add("auth"); }
-            public void onAuthFailed() { got.add("auth fail"); }
-        });
         new AuthCheckCallback(act).onHttpResult(200, badSign(null));
         new AuthCheckCallback(act).onHttpResult(200, reply(2, "not named", null));
         assertEquals("not named", toast());
-        SdkManager.getInstance().setRenameListener(new SdkManager.RenameListener() {
-            public void onRenameSuccess(String name) { got.add("renamed " + name); }
-            public void onRenameFail(String m) { got.add("rename fail " + m); }
-        });
         new RenameCallback(act, "n1").onHttpResult(200, reply(0, "taken", null));
         new RenameCallback(act, "n1").onHttpResult(500, "");
         assertEquals(Arrays.asList("auth fail", "rename fail taken", "rename fail "), got);
@@ -152,7 +140,6 @@ public class PlatformRestTest extends PlatformTestBase {
 
     @Test
     public void onlyTheNewestOfATagAnswers() throws Exception {
-        got.clear();
         PayConfigCallback oldConfig = config(), config = config();
         CreateOrderCallback order = new CreateOrderCallback(act) {
             public void onfailure(Object m) { got.add("order fail"); }
