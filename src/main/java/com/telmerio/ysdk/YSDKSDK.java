@@ -150,6 +150,7 @@ public class YSDKSDK {
         if (ret.flag == 0) {
             UserInfo userInfo = new UserInfo();
             userInfo.setOpenid(ret.open_id);
+            userInfo.setUserid(getUserId());
             userInfo.setUsername(ret.nick_name);
             userInfo.setToken(ret.getAccessToken());
             LoginParams.getLoginParams(mContext).setTokenState(true);

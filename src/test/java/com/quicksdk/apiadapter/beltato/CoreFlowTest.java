@@ -29,7 +29,6 @@ import com.quicksdk.notifier.InitNotifier;
 import com.quicksdk.notifier.LogoutNotifier;
 import com.quicksdk.notifier.SwitchAccountNotifier;
 import com.quicksdk.utility.AppConfig;
-import com.telmerio.ysdk.KPSuperCallBackManager;
 import com.telmerio.ysdk.YSDKApp;
 import com.telmerio.ysdk.YSDKSDK;
 import com.telmerio.ysdk.dialog.AutoLoginDialog;
@@ -222,15 +221,9 @@ public class CoreFlowTest extends HostFlow {
     @Test
     public void oldGameGetsTheDeprecatedUserIdAsUid() {
         AppConfig.getInstance().setConfigValue("is_new_game", "FALSE");
-        factory.adtSdk().init(activity);
-        factory.adtUser().login(activity);
-        // a login plug-in that answers with the platform's own user
-        com.beltato.supersdk.model.UserInfo user = new com.beltato.supersdk.model.UserInfo();
-        user.setOpenid("openid-1");
-        user.setUserid("10086");
-        user.setToken("token-1");
-        KPSuperCallBackManager.getIncetance().getKpLoginCallBack().onLoginSuccess(user);
-        assertEquals(Arrays.asList("init", "login 10086"), events);
+        String qq = loginWithQQ(); // the YSDK user id is the openid
+        assertFalse(qq.isEmpty());
+        assertEquals(Arrays.asList("init", "login " + qq), events);
     }
 
     @Test
