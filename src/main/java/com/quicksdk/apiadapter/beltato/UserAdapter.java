@@ -228,7 +228,7 @@ public class UserAdapter implements IUserAdapter {
 			data.setRoleLevel(1);
 		}
 		data.setRoleName(CheckGameRoleInfo.getGameRoleName()); // 游戏角色名称
-		data.setServerID(CheckGameRoleInfo.getServerName()); // 游戏服务器id
+		data.setServerID(CheckGameRoleInfo.getServerID()); // 游戏服务器id
 		data.setServerName(CheckGameRoleInfo.getServerName()); // 游戏服务器名称
 		data.setVipLevel(CheckGameRoleInfo.getVipLevel());
 

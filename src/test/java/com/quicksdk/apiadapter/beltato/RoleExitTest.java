@@ -70,7 +70,7 @@ public class RoleExitTest extends HostFlow {
         String openid = loginWithQQ();
         Map<String, String> created = setRole(role("900", "12"), true);
         assertEquals("1", created.get("type"));
-        assertEquals(Arrays.asList("r-1", "Hero", "12", "900", "S1", "S1", "2", "30", "p-1", "Guild", "1700000000",
+        assertEquals(Arrays.asList("r-1", "Hero", "12", "900", "1", "S1", "2", "30", "p-1", "Guild", "1700000000",
                 openid), Arrays.asList(created.get("roleId"), created.get("roleName"), created.get("roleLevel"),
                 created.get("power"), created.get("serverID"), created.get("serverName"), created.get("vipLevel"),
                 created.get("gameRoleBalance"), created.get("guildId"), created.get("guildName"),
