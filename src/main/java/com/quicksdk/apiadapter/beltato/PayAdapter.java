@@ -75,6 +75,7 @@ public class PayAdapter implements IPayAdapter {
 		Log.d(this.tag, "pay");
 		if (paramOrderInfo == null) {
 			Log.e(this.tag, "pay orderInfo is null error, return");
+			this.orderInfo = null;
 			payFailed("没有订单信息");
 			return;
 		}

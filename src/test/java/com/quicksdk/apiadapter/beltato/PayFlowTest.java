@@ -168,13 +168,12 @@ public class PayFlowTest extends HostFlow {
     @Test
     public void orderAndRoleRules() {
         PayAdapter adapter = PayAdapter.getInstance();
-        factory.adtPay().pay(activity, "sdk-1", "", null, role("12"));
-        assertEquals("没有订单信息", events.get(0).split(" ")[2]);
-
         factory.adtPay().pay(activity, "", "", order("cp-5", 5), role("high"));
-        assertTrue(events.get(1).startsWith("failed cp-5 "));
+        assertTrue(events.get(0).startsWith("failed cp-5 "));
         assertEquals("5Gold", adapter.getGoodsDes());
         assertEquals("cp-5", adapter.getOrderId());
+        factory.adtPay().pay(activity, "sdk-1", "", null, role("12")); // the order before is not held
+        assertEquals("failed  没有订单信息", events.get(1));
         factory.adtPay().pay(activity, "sdk-1", "", order("cp-1", 1), role("x"));
         assertEquals("Gold", adapter.getGoodsDes());
         assertEquals("sdk-1", adapter.getOrderId());
