@@ -102,6 +102,8 @@ public class KPSuperSDK {
 	private static IPay pay;
 	private static IOther other;
 	private static IGetInfo getInfo;
+	/** The application context of the last login, which started the heartbeat. */
+	private static Context app;
 
 	/** A new instance of the plug-in class that the config names for the role. */
 	static Object newPlugin(Context context, String role) throws Exception {
@@ -143,7 +145,7 @@ public class KPSuperSDK {
 			public void onLoginSuccess(UserInfo userInfo) {
 				KPSuperConstants.USER_OPENID = userInfo.getOpenid();
 				KPSuperConstants.USER_TOKEN = userInfo.getToken();
-				Context app = activity.getApplicationContext();
+				app = activity.getApplicationContext();
 				app.startService(new Intent(app, KPOnlineService.class).putExtra("regtime", userInfo.getRegtime())
 						.putExtra("timestamp", userInfo.getTimestamp()));
 				if (UserOnlineActiveReceiver.getUserOnlineActiveReceiver() == null) {
@@ -164,7 +166,13 @@ public class KPSuperSDK {
 		});
 	}
 
+	/** Logout also stops the heartbeat that the login started and forgets the user's openid and token. */
 	public static void logoutAccount() {
+		KPSuperConstants.USER_OPENID = "";
+		KPSuperConstants.USER_TOKEN = "";
+		if (app != null) {
+			app.stopService(new Intent(app, KPOnlineService.class));
+		}
 		login.logoutAccount();
 	}
 

@@ -73,8 +73,8 @@ public class NetworkApi {
 	public static void sendHeartBeat(Context context, String url, String regtime, String stamps, String intervals,
 			NetUtil.HttpCallback callback) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("regtime", regtime);
-		params.put("stamps", stamps);
+		params.put("regtime", regtime == null ? "" : regtime);
+		params.put("stamps", stamps == null ? "" : stamps);
 		params.put("intervals", intervals);
 		send(context, url, params, callback);
 	}

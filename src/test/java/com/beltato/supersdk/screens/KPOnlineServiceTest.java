@@ -42,7 +42,7 @@ public class KPOnlineServiceTest {
     }
 
     private ServiceController<KPOnlineService> start() {
-        Intent intent = new Intent(app, KPOnlineService.class).putExtra("regtime", "1700000000").putExtra("timestamp", "t0");
+        Intent intent = new Intent(app, KPOnlineService.class).putExtra("timestamp", "t0");
         return Robolectric.buildService(KPOnlineService.class, intent).create().startCommand(0, 1);
     }
 
@@ -53,7 +53,7 @@ public class KPOnlineServiceTest {
         assertTrue(Waits.until(() -> beats.size() >= 3, 8000));
         assertEquals(1, ScreensEndpoint.received(ScreensEndpoint.HEART_BEAT_CONFIG).size());
         assertEquals("t0", beats.get(0).get("stamps"));
-        assertEquals("1700000000", beats.get(0).get("regtime"));
+        assertEquals("", beats.get(0).get("regtime")); // a login without regtime sends none
         assertEquals("1", beats.get(0).get("intervals"));
         // later beats carry the stamps the server returned, not the starting one
         assertTrue(beats.get(2).get("stamps").matches("\\d{13}"));

@@ -21,6 +21,7 @@ import com.beltato.stub.server.LogEndpoint;
 import com.beltato.stub.server.PlatformServer;
 import com.beltato.supersdk.api.KPSuperApp;
 import com.beltato.supersdk.api.KPSuperConstants;
+import com.beltato.supersdk.service.KPOnlineService;
 import com.beltato.supersdk.utils.DesUtil;
 import com.quicksdk.QuickSDK;
 import com.quicksdk.apiadapter.IActivityAdapter;
@@ -163,6 +164,9 @@ public class CoreFlowTest extends HostFlow {
         String qq = loginWithQQ();
         factory.adtUser().logout(activity);
         assertEquals(1, record().flag);
+        // the heartbeat stops, and later requests carry no user
+        assertEquals(KPOnlineService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertEquals("", KPSuperConstants.USER_OPENID);
         assertFalse(YSDKSDK.getInstance().isLogin());
         factory.adtUser().login(activity);
         shown().onBackPressed();
