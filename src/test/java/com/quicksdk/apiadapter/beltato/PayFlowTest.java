@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -21,11 +22,16 @@ import com.telmerio.ysdk.YSDKSDK;
 import com.telmerio.ysdk.config.ExtraParams;
 import com.telmerio.ysdk.dialog.PayWaitDialog;
 import com.tencent.ysdk.api.YSDKApi;
+import com.tencent.ysdk.module.pay.PayListener;
+import com.tencent.ysdk.module.pay.PayRet;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -45,7 +51,6 @@ public class PayFlowTest extends HostFlow {
     public void setUp() {
         OrderEndpoint.RECEIVED.clear();
         YSDKApi.coinBalances.clear();
-        YSDKApi.rechargePaidForTests = false;
         QuickSDK.getInstance().setLoginNotifier(null).setPayNotifier(new PayNotifier() {
             public void onSuccess(String sdkOrderId, String cpOrderId, String extrasParams) {
                 events.add("success " + sdkOrderId + " " + cpOrderId + " " + extrasParams);
@@ -126,21 +131,35 @@ public class PayFlowTest extends HostFlow {
         assertTrue(ExtraParams.getInstance(app).getOrders().isEmpty());
     }
 
+    /** Billing that pays, for this test only: credits the user's coins and answers paid. */
+    @Implements(YSDKApi.class)
+    public static class PaidRecharge {
+        static int recharges;
+
+        @Implementation
+        protected static void recharge(int saveValue, PayListener listener) {
+            recharges++;
+            YSDKApi.coinBalances.merge(record().open_id, saveValue, Integer::sum);
+            PayRet paid = new PayRet();
+            paid.flag = 0;
+            new Handler(Looper.getMainLooper()).post(() -> listener.onPayNotify(paid));
+        }
+    }
+
     @Test
+    @Config(shadows = PaidRecharge.class, instrumentedPackages = "com.tencent.ysdk.api")
     public void paidRechargeUploadsAndAnEnoughBalanceNeedsNoRecharge() throws Exception {
-        YSDKApi.rechargePaidForTests = true;
         pay("sdk-1", "cp-1");
         waitUntil(() -> !events.isEmpty());
         assertEquals(Arrays.asList("success sdk-1 cp-1 x=1"), events);
         assertEquals(Arrays.asList("query sdk-1", "pay sdk-1"), actions());
         assertEquals(Integer.valueOf(0), YSDKApi.coinBalances.get(openid));
 
-        YSDKApi.rechargePaidForTests = false;
         YSDKApi.coinBalances.put(openid, 100);
         pay("sdk-2", "cp-2");
         waitUntil(() -> events.size() == 2);
         assertEquals("success sdk-2 cp-2 x=1", events.get(1));
-        assertEquals(1, recharges());
+        assertEquals(1, PaidRecharge.recharges);
         assertEquals(Integer.valueOf(40), YSDKApi.coinBalances.get(openid));
         assertTrue(ExtraParams.getInstance(app).getOrders().isEmpty());
     }

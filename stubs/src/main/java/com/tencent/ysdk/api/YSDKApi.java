@@ -28,14 +28,10 @@ public class YSDKApi {
     private static final String RECORD = "ysdk_login_record";
 
     /**
-     * Coin balance of each openid, credited by a paid recharge; the platform server stand-in reads
-     * and deducts it.
+     * Coin balance of each openid; the platform server stand-in reads and deducts it. Billing here
+     * never credits it.
      */
     public static final Map<String, Integer> coinBalances = new ConcurrentHashMap<String, Integer>();
-    /**
-     * False: every recharge answers unpaid. Only tests set it to true.
-     */
-    public static volatile boolean rechargePaidForTests = false;
 
     private static Context context;
     private static UserListener userListener;
@@ -149,9 +145,8 @@ public class YSDKApi {
     }
 
     /**
-     * Buys saveValue coins for the signed-in user and answers the listener on the main looper.
-     * Unpaid (flag 1) unless a test has set rechargePaidForTests; a paid recharge (flag 0) credits
-     * coinBalances for the user's openid.
+     * Asks to buy saveValue coins for the signed-in user and answers the listener on the main
+     * looper: always unpaid (flag 1).
      */
     public static void recharge(final int saveValue, final PayListener listener) {
         Log.d(TAG, "recharge " + saveValue);
@@ -164,16 +159,9 @@ public class YSDKApi {
         } else if (saveValue <= 0) {
             ret.flag = 1;
             ret.msg = "bad recharge value " + saveValue;
-        } else if (!rechargePaidForTests) {
+        } else {
             ret.flag = 1;
             ret.msg = "unpaid";
-        } else {
-            synchronized (coinBalances) {
-                Integer balance = coinBalances.get(record.open_id);
-                coinBalances.put(record.open_id, (balance == null ? 0 : balance) + saveValue);
-            }
-            ret.flag = 0;
-            ret.msg = "paid";
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
