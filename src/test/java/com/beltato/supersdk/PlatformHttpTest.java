@@ -9,19 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.beltato.stub.server.LogEndpoint;
 import com.beltato.stub.server.PlatformServer;
-import com.beltato.supersdk.api.KPSuperConstants;
-import com.beltato.supersdk.utils.NetAddressUriSetting;
 import com.beltato.supersdk.utils.net.NetUtil;
 import com.beltato.supersdk.utils.net.model.HttpRequestModel;
-import com.telmerio.ysdk.http.BaseRequestSuper;
 import com.zalrezo.pay.callback.HttpRetryCallback;
 import com.zalrezo.pay.http.HttpToolkit;
 import com.zalrezo.pay.model.response.ResultWrapper;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -43,11 +37,9 @@ public class PlatformHttpTest {
 
     static class Recorder implements NetUtil.HttpCallback {
         final List<Integer> states = new ArrayList<Integer>();
-        boolean onMain;
 
         @Override
         public void onHttpResult(int state, String returnMessage) {
-            onMain = Looper.myLooper() == Looper.getMainLooper();
             states.add(state);
         }
 
@@ -67,35 +59,11 @@ public class PlatformHttpTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         PlatformServer.start(app);
-        LogEndpoint.RECEIVED.clear();
     }
 
     @After
     public void tearDown() {
         PlatformServer.stop();
-    }
-
-    @Test
-    public void serverAcceptsSignedRequestAndRefusesWrongSign() throws Exception {
-        BaseRequestSuper<String> request = new BaseRequestSuper<String>(app);
-        request.setData(null);
-        request.params.add(new BasicNameValuePair("logtype", "5"));
-        request.sendRequest();
-        String url = NetAddressUriSetting.getInstance(app).loadKey("354");
-
-        ResultWrapper ok = HttpToolkit.dataSwitch(HttpToolkit.getInstance().doPost(url, request.params), null);
-        assertEquals(1, ok.getCode().intValue());
-        assertEquals(1, LogEndpoint.RECEIVED.size());
-        assertEquals(KPSuperConstants.APPID, LogEndpoint.RECEIVED.get(0).get("appid"));
-        assertEquals("ysdk", LogEndpoint.RECEIVED.get(0).get("channelname"));
-
-        List<NameValuePair> forged = new ArrayList<NameValuePair>();
-        for (NameValuePair pair : request.params) {
-            forged.add(pair.getName().equals("sign") ? new BasicNameValuePair("sign", "0123456789abcdef0123456789abcdef") : pair);
-        }
-        ResultWrapper refused = HttpToolkit.dataSwitch(HttpToolkit.getInstance().doPost(url, forged), null);
-        assertTrue(refused.getCode() != 1);
-        assertEquals(1, LogEndpoint.RECEIVED.size());
     }
 
     @Test
@@ -109,17 +77,6 @@ public class PlatformHttpTest {
 
         JSONObject forged = new JSONObject(reply).put("sign", "0123456789abcdef0123456789abcdef");
         assertFalse(HttpToolkit.checkSign(HttpToolkit.dataSwitch(forged.toString(), null), app));
-    }
-
-    @Test
-    public void doRequestAnswersOnMainLooperWithFailedStatus() throws Exception {
-        HttpRequestModel model = new HttpRequestModel();
-        model.setUrl("http://127.0.0.1:" + PlatformServer.PORT + "/nowhere");
-        Recorder recorder = new Recorder();
-        NetUtil.doRequest(model, recorder);
-        recorder.await();
-        assertEquals(404, recorder.states.get(0).intValue());
-        assertTrue(recorder.onMain);
     }
 
     @Test

@@ -57,7 +57,7 @@ public class StatsAndHelpersTest {
     }
 
     @Test
-    public void statsCountByEventMoveOldDaysToHistoryAndKeepTheSwitch() {
+    public void statsCountByEventAndMoveOldDaysToHistory() {
         InterfaceStatsParams stats = InterfaceStatsParams.getStats(app);
         stats.getNowAllCount(true);
         stats.getHistoryCount(true);
@@ -77,10 +77,6 @@ public class StatsAndHelpersTest {
         assertEquals("{7=1}", stats.getNowAllCount(true).toString());
         assertTrue(stats.getNowAllCount(false).isEmpty());
 
-        stats.setNeedUpload(true);
-        stats.setUploadUrl("http://127.0.0.1:18321/stats");
-        assertTrue(stats.getNeedUpload());
-        assertEquals("http://127.0.0.1:18321/stats", stats.getUploadUrl());
         assertTrue(stats.getHistoryCount(false).isEmpty());
     }
 

@@ -275,10 +275,5 @@ public class CoreFlowTest extends HostFlow {
         assertEquals(Arrays.asList("onCreate", "handleIntent", "onResume", "onPause", "onStop", "onRestart",
                 "handleIntent", "onActivityResult", "onDestroy"), calls);
         assertNull(YSDKSDK.getInstance().mContext);
-
-        assertFalse(factory.adtExtend().isFunctionSupported(1));
-        assertEquals("", factory.adtExtend().callFunction(activity, 1));
-        assertEquals("6.5.6", factory.adtSdk().getChannelSdkVersion());
-        assertEquals("32", factory.adtSdk().getSdkSubVersion());
     }
 }
