@@ -32,6 +32,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -154,6 +155,7 @@ public class PlatformLoginTest extends PlatformTestBase {
 
         new RefreshCodeCallback(act).onHttpResult(200, reply(1, "", new JSONObject().put("code", "1234")));
         assertEquals("3 1234", state("registerByName"));
+        assertEquals("3 1234", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         new RefreshCodeCallback(act).onHttpResult(404, "");
         assertEquals("0 ", state("registerByName"));
         assertEquals(str("beltato_check_get_code_failed"), toast());

@@ -13,15 +13,24 @@ import java.util.List;
 
 /**
  * Plain stand-in for the platform's dialogs: each show* shows a plain dialog with the data given,
- * close* dismisses it, refresh* updates it; each logs what it shows.
+ * close* dismisses it, refresh* updates it, or shows it with that text when none is open; each logs
+ * what it shows.
  */
 public class DialogManager {
     private static DialogManager instance = new DialogManager();
     private static final String TAG = "DialogManager";
     private final HashMap<String, AlertDialog> dialogs = new HashMap<String, AlertDialog>();
+    /**
+     * The host's screen (SdkManager.init), where a refresh shows its dialog when none is open.
+     */
+    private Context mContext;
 
     public static DialogManager getInstance() {
         return instance;
+    }
+
+    public void init(Context context) {
+        mContext = context;
     }
 
     private void show(Context context, String name, String text) {
@@ -41,9 +50,11 @@ public class DialogManager {
     }
 
     private void refresh(String name, String text) {
-        LogUtil.d(TAG, name + ": " + text);
         AlertDialog dialog = dialogs.get(name);
-        if (dialog != null) {
+        if (dialog == null) {
+            show(mContext, name, text);
+        } else {
+            LogUtil.d(TAG, name + ": " + text);
             dialog.setMessage(text);
         }
     }

@@ -46,11 +46,12 @@ public class SdkManager {
     }
 
     /**
-     * The host starts the platform with its context and the callback that the platform's login
-     * answers.
+     * The host starts the platform with its context (its screen, where the platform's dialogs show)
+     * and the callback that the platform's login answers.
      */
     public void init(Context context, KPLoginCallBack callback) {
         mContext = context.getApplicationContext();
+        DialogManager.getInstance().init(context);
         loginCallback = callback;
     }
 
