@@ -123,7 +123,8 @@ public class PlatformLoginTest extends PlatformTestBase {
         login.onHttpResult(200, reply(1, "", user("13800000000", "1", 0)));
         assertEquals("13800000000", accounts.getString("login_from_tel", null));
         assertEquals("1", state("registerByTel"));
-        assertEquals("", state("resetUsername"));
+        idle();
+        assertTrue(act.getFragmentManager().findFragmentByTag("UpdateUsernameDialog").isVisible());
         assertTrue(got.isEmpty());
 
         // real-name needed: the dialog after 1 s, the user once it closes

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 
 import com.beltato.log.LogUtil;
+import com.zalrezo.pay.dialog.custom.UpdateUsernameDialog;
 import com.zalrezo.pay.model.response.AdvertResult;
 import com.zalrezo.pay.model.response.VouchersResult;
 
@@ -14,7 +15,7 @@ import java.util.List;
 /**
  * Plain stand-in for the platform's dialogs: each show* shows a plain dialog with the data given,
  * close* dismisses it, refresh* updates it, or shows it with that text when none is open; each logs
- * what it shows.
+ * what it shows. showResetUsernameDialog opens the rename screen, UpdateUsernameDialog.
  */
 public class DialogManager {
     private static DialogManager instance = new DialogManager();
@@ -64,7 +65,7 @@ public class DialogManager {
     }
 
     public void showResetUsernameDialog(Context context) {
-        show(context, "resetUsername", "");
+        new UpdateUsernameDialog(context).customShow();
     }
 
     public void showBindingHomeDialog(Context context) {
