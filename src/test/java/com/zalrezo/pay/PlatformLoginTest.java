@@ -24,6 +24,7 @@ import com.zalrezo.pay.callback.RegisterCallback;
 import com.zalrezo.pay.callback.SendPayVoucherCallback;
 import com.zalrezo.pay.dialog.common.AntiAddictionDialog;
 import com.zalrezo.pay.dialog.custom.UpdateUsernameDialog;
+import com.zalrezo.pay.http.HttpToolkit;
 import com.zalrezo.pay.manager.LogoParamManager;
 import com.zalrezo.pay.service.PushMsgService;
 import com.zalrezo.pay.util.UserUtil;
@@ -70,7 +71,8 @@ public class PlatformLoginTest extends PlatformTestBase {
         JsonObject fields = new Gson().toJsonTree(user).getAsJsonObject();
         assertEquals(MD5Util.MD5(KPSuperConstants.APPID + KPSuperConstants.CHANNEL_KEY + "android"
                 + KPSuperConstants.IMEI + user.getOpenid() + fields.get("r").getAsInt() + KPSuperConstants.TAG
-                + KPSuperConstants.TAG_ID + user.getToken()), fields.get("sign").getAsString());
+                + KPSuperConstants.TAG_ID + user.getToken() + KPSuperConstants.keys[fields.get("r").getAsInt()]),
+                fields.get("sign").getAsString());
         assertEquals("player01", user.getUsername());
         assertEquals("player01", accounts.getString("login_from_name", null));
         assertEquals(DesUtil.encode("pw1"), accounts.getString("login_from_name_pwd", null));
@@ -90,12 +92,15 @@ public class PlatformLoginTest extends PlatformTestBase {
         res.getWidgetView(dialog.getView(), "beltato_btn_update_username").performClick();
         await(() -> got.contains("renamed player02"));
 
-        // the pay-voucher tip for the logged-in user: a failed send is retried once, 10 s later
+        // the pay-voucher tip: refused while the user holds no voucher; a failed send is retried once, 10 s later
+        RequestApi.post(act, "162", (s, body) -> got.add(HttpToolkit.dataSwitch(body, null).getCode()));
+        await(() -> got.contains(0));
+        PlatformUserEndpoint.giveVoucher("player02", new JSONObject());
         LogoParamManager.getInstance().setLogoParamInfo(null);
         long start = System.currentTimeMillis();
         new SendPayVoucherCallback(act, true).onHttpResult(502, "");
         await(() -> LogoParamManager.getInstance().getLogoParamInfo() != null);
-        assertEquals("代金券", LogoParamManager.getInstance().getLogoParamInfo().getTitle());
+        assertEquals("您有1张代金券", LogoParamManager.getInstance().getLogoParamInfo().getTitle());
         assertTrue(System.currentTimeMillis() - start >= 10000);
     }
 

@@ -22,6 +22,10 @@ public class SDKCJEncrypt {
         this.cryptType = cryptType;
     }
 
+    public int getIndex() {
+        return index;
+    }
+
     public void setIndex(int index) {
         this.index = index;
     }

@@ -27,6 +27,7 @@ public final class PlatformUserEndpoint implements PlatformServer.Endpoint {
 
     private static final class Account {
         String userid, username, phone, pwd, openid, token;
+        final JSONArray vouchers = new JSONArray();
         long regtime = System.currentTimeMillis() / 1000;
     }
 
@@ -70,11 +71,23 @@ public final class PlatformUserEndpoint implements PlatformServer.Endpoint {
         } else if ("logoparam".equals(action)) {
             return logoTip(user.username);
         } else if ("paytip".equals(action)) {
-            // the user's voucher tip: the stand-in issues no vouchers, so it names none
-            return logoTip("代金券");
+            // the user's voucher tip: refused while the user holds none
+            if (user.vouchers.length() == 0) {
+                return PlatformServer.reply(0, "no voucher", null);
+            }
+            return logoTip("您有" + user.vouchers.length() + "张代金券");
+        } else if ("vouchers".equals(action)) {
+            return PlatformServer.reply(1, "", user.vouchers);
         }
-        // messages, adverts and vouchers: the stand-in has none
+        // messages and adverts: the stand-in has none
         return PlatformServer.reply(1, "", new JSONArray());
+    }
+
+    /**
+     * Gives the user (by name or phone) a voucher, as the platform's operators do.
+     */
+    public static void giveVoucher(String nameOrPhone, JSONObject voucher) {
+        find(nameOrPhone).vouchers.put(voucher);
     }
 
     private static String register(Map<String, String> req) throws Exception {
