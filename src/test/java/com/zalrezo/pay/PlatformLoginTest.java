@@ -25,6 +25,7 @@ import com.zalrezo.pay.callback.SendPayVoucherCallback;
 import com.zalrezo.pay.dialog.common.AntiAddictionDialog;
 import com.zalrezo.pay.dialog.custom.UpdateUsernameDialog;
 import com.zalrezo.pay.http.HttpToolkit;
+import com.zalrezo.pay.manager.FloatWindowManager;
 import com.zalrezo.pay.manager.LogoParamManager;
 import com.zalrezo.pay.service.PushMsgService;
 import com.zalrezo.pay.util.UserUtil;
@@ -100,7 +101,7 @@ public class PlatformLoginTest extends PlatformTestBase {
         long start = System.currentTimeMillis();
         new SendPayVoucherCallback(act, true).onHttpResult(502, "");
         await(() -> LogoParamManager.getInstance().getLogoParamInfo() != null);
-        assertEquals("您有1张代金券", LogoParamManager.getInstance().getLogoParamInfo().getTitle());
+        assertEquals("您有1张代金券", FloatWindowManager.getInstance().getFloatView().getText().toString());
         assertTrue(System.currentTimeMillis() - start >= 10000);
     }
 

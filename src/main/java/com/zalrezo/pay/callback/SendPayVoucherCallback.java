@@ -5,6 +5,7 @@ import android.content.Context;
 import com.beltato.supersdk.utils.DesUtil;
 import com.zalrezo.pay.api.request.RequestApi;
 import com.zalrezo.pay.http.HttpToolkit;
+import com.zalrezo.pay.manager.FloatWindowManager;
 import com.zalrezo.pay.manager.LogoParamManager;
 import com.zalrezo.pay.model.response.LogoParamInfo;
 import com.zalrezo.pay.model.response.ResultWrapper;
@@ -77,6 +78,10 @@ public final class SendPayVoucherCallback extends TaggedRequestCallback {
                         paramsInfo.setCount(object.getInt("count"));
                         paramsInfo.setTime(object.getInt("time"));
                         LogoParamManager.getInstance().setLogoParamInfo(paramsInfo);
+                        // 悬浮窗显示时, 作为Logo提示显示
+                        if (FloatWindowManager.getInstance().getFloatView() != null) {
+                            FloatWindowManager.getInstance().getFloatView().showLogoTip(paramsInfo);
+                        }
                     } else {
                         retryRequest();
                     }
