@@ -71,17 +71,18 @@ public class PlatformGiftTest extends PlatformTestBase {
         final String[] out = new String[1];
         new BindGiftCallback(act) {
             public void onBindGiftResult(BindGiftSwitchInfo info) {
-                out[0] = info == null ? "null" : info.getBindEmailGift() + " " + info.getBindTelGift();
+                out[0] = info == null ? "null" : info.getBindEmailGift() + " " + info.getBindTelGift() + info.getGiftTip();
             }
-        }.onHttpResult(state, reply(1, "", new JSONObject().put("BindEmailResidual", 2).put("BindPhoneResidual", 3)));
+        }.onHttpResult(state, reply(1, "", new JSONObject().put("BindEmailResidual", 2).put("BindPhoneResidual", 3)
+                .put("Description", "!")));
         return out[0];
     }
 
     @Test
     public void bindingGiftsByPurpose() throws Exception {
-        assertEquals("2 3", bindGifts(0, 200));
-        assertEquals("0 3", bindGifts(4, 200));
-        assertEquals("2 0", bindGifts(3, 200));
+        assertEquals("2 3!", bindGifts(0, 200));
+        assertEquals("0 3!", bindGifts(4, 200));
+        assertEquals("2 0!", bindGifts(3, 200));
         assertEquals("null", bindGifts(0, 500));
     }
 }

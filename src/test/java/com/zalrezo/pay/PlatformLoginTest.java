@@ -22,11 +22,13 @@ import com.zalrezo.pay.callback.LoginRequest;
 import com.zalrezo.pay.callback.RefreshCodeCallback;
 import com.zalrezo.pay.callback.RegisterCallback;
 import com.zalrezo.pay.callback.SendPayVoucherCallback;
+import com.zalrezo.pay.callback.UserMsgCallback;
 import com.zalrezo.pay.dialog.common.AntiAddictionDialog;
 import com.zalrezo.pay.dialog.custom.UpdateUsernameDialog;
 import com.zalrezo.pay.http.HttpToolkit;
 import com.zalrezo.pay.manager.FloatWindowManager;
 import com.zalrezo.pay.manager.LogoParamManager;
+import com.zalrezo.pay.model.response.UserMsgResultWrapper;
 import com.zalrezo.pay.service.PushMsgService;
 import com.zalrezo.pay.util.UserUtil;
 
@@ -84,6 +86,12 @@ public class PlatformLoginTest extends PlatformTestBase {
         assertEquals(PushMsgService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(PushMsgService.class, service).create().startCommand(0, 1);
         await(() -> got.contains("messages 1"));
+        assertEquals("player01", UserUtil.getUcUserInfoResult().getUsername());
+        RequestApi.post(act, "24", new UserMsgCallback(act) {
+            public void onUserMsg(UserMsgResultWrapper m) { got.add("msgs " + m.getRdata().size()); }
+            public void onGetFailed() { }
+        });
+        await(() -> got.contains("msgs 0"));
 
         UpdateUsernameDialog dialog = new UpdateUsernameDialog(act);
         dialog.customShow();

@@ -52,6 +52,10 @@ public class PlatformRestTest extends PlatformTestBase {
         return new JSONObject().put("key", key).put("value", value);
     }
 
+    private static JSONObject rdata(String key, String value) throws Exception {
+        return new JSONObject().put("rdata", new JSONArray().put(new JSONObject().put(key, value)));
+    }
+
     @Test
     public void sdkParamsKeysAndSilentGoodyBag() throws Exception {
         new SdkParamsCallback(act).onHttpResult(200, reply(1, "", new JSONArray().put(kv("1", "100"))
@@ -88,32 +92,32 @@ public class PlatformRestTest extends PlatformTestBase {
     @Test
     public void listenersAnsweredAsWritten() throws Exception {
         new NewGameListCallback(act) {
-            public void onGetSuccess(List<NewGameInfo> list) { got.add("games " + list.size()); }
+            public void onGetSuccess(List<NewGameInfo> list) { got.add("games " + list.size() + list.get(0).getGamename()); }
             public void onGetFail() { got.add("games fail"); }
-        }.onHttpResult(200, reply(1, "", new JSONArray().put(new JSONObject()).put(new JSONObject())));
+        }.onHttpResult(200, reply(1, "", new JSONArray().put(new JSONObject().put("gamename", "g")).put(new JSONObject())));
         new UserGameMsgCallback(act) {
-            public void onGetSuccess(UserGameMsgResultWrapper info) { got.add("gamemsg"); }
+            public void onGetSuccess(UserGameMsgResultWrapper info) { got.add("gamemsg " + info.getRdata().get(0).getTitle()); }
             public void onGetFailed() { got.add("gamemsg fail"); }
-        }.onHttpResult(200, reply(1, "", new JSONObject()));
+        }.onHttpResult(200, reply(1, "", rdata("title", "t")));
         UserMsgCallback msg = new UserMsgCallback(act) {
-            public void onUserMsg(UserMsgResultWrapper m) { got.add("msg"); }
+            public void onUserMsg(UserMsgResultWrapper m) { got.add("msg " + m.getRdata().get(0).getContent()); }
             public void onGetFailed() { got.add("msg fail"); }
         };
-        msg.onHttpResult(200, reply(1, "", new JSONObject()));
+        msg.onHttpResult(200, reply(1, "", rdata("content", "c")));
         msg.onHttpResult(500, "");
         assertEquals(str("beltato_msg_get_msg_err"), toast());
         new ReadUserMsgCallback(act) {
             public void onSuccess() { got.add("read"); }
         }.onHttpResult(200, reply(1, "", null));
         new PayRecordCallback(act) {
-            public void onRecordSuccess(PayRecardResultWrapper r) { got.add("record"); }
+            public void onRecordSuccess(PayRecardResultWrapper r) { got.add("record " + r.getRdata().get(0).getAmount()); }
             public void onRecordFailure() { got.add("record fail"); }
-        }.onHttpResult(200, reply(1, "", new JSONObject()));
+        }.onHttpResult(200, reply(1, "", rdata("amount", "6")));
         UserHelpCallback help = new UserHelpCallback(act) {
-            public void onGetSuccess(UserHelpResult[] r) { got.add("help " + r.length); }
+            public void onGetSuccess(UserHelpResult[] r) { got.add("help " + r.length + r[0].getQuestion()); }
             public void onGetFailed() { got.add("help fail"); }
         };
-        help.onHttpResult(200, "[{\"q\":\"?\"},{}]");
+        help.onHttpResult(200, "[{\"question\":\"?\"},{}]");
         help.onHttpResult(200, "x");
         ResultCallback result = new ResultCallback(act, "result") {
             public void onResult(ResultWrapper rw) { got.add("result " + rw.getCode()); }
@@ -121,7 +125,7 @@ public class PlatformRestTest extends PlatformTestBase {
         };
         result.onHttpResult(200, reply(1, "", null));
         result.onHttpResult(200, badSign(null));
-        assertEquals(Arrays.asList("games 2", "gamemsg", "msg", "msg fail", "read", "record", "help 2", "help fail",
+        assertEquals(Arrays.asList("games 2g", "gamemsg t", "msg c", "msg fail", "read", "record 6", "help 2?", "help fail",
                 "result 1", "result fail"), got);
 
         got.clear();

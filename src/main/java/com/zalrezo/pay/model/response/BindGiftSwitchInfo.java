@@ -24,6 +24,10 @@ public class BindGiftSwitchInfo {
         this.bindTelGift = bindTelGift;
     }
 
+    public String getGiftTip() {
+        return giftTip;
+    }
+
     public void setGiftTip(String giftTip) {
         this.giftTip = giftTip;
     }

@@ -78,8 +78,11 @@ public final class PlatformUserEndpoint implements PlatformServer.Endpoint {
             return logoTip("您有" + user.vouchers.length() + "张代金券");
         } else if ("vouchers".equals(action)) {
             return PlatformServer.reply(1, "", user.vouchers);
+        } else if ("messages".equals(action)) {
+            // the user's messages, under rdata: the stand-in has none
+            return PlatformServer.reply(1, "", new JSONObject().put("rdata", new JSONArray()));
         }
-        // messages and adverts: the stand-in has none
+        // adverts: the stand-in has none
         return PlatformServer.reply(1, "", new JSONArray());
     }
 
