@@ -10,7 +10,9 @@ import android.os.Looper;
 import com.beltato.stub.server.LogEndpoint;
 import com.beltato.stub.server.PlatformServer;
 import com.beltato.stub.server.RoleEndpoint;
+import com.beltato.supersdk.callback.KPLoginCallBack;
 import com.beltato.supersdk.utils.DesUtil;
+import com.beltato.supersdk.utils.NetAddressUriSetting;
 import com.qk.plugin.qkfx.AfterLogoutPlugin;
 import com.qk.plugin.qkfx.Manager;
 import com.quicksdk.QuickSDK;
@@ -27,6 +29,9 @@ import com.quicksdk.plugin.PluginManager;
 import com.quicksdk.plugin.PluginNode;
 import com.quicksdk.plugin.PluginStatus;
 import com.telmerio.ysdk.MainActivity;
+import com.zalrezo.pay.api.request.RequestApi;
+import com.zalrezo.pay.callback.RegisterCallback;
+import com.zalrezo.pay.manager.SdkManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -64,6 +69,7 @@ public class Example {
     }
 
     private boolean payAnswered;
+    private boolean platformAnswered;
 
     @Test
     public void run() throws Exception {
@@ -169,6 +175,29 @@ public class Example {
         idle();
         PluginManager.getInstance().callPlugin(PluginNode.AFTER_LOGOUT, activity, PluginStatus.LOGOUT_SUCCESS);
         print("after logout: keep-online stopped " + AfterLogoutPlugin.isLogout);
+
+        // the pay platform's own accounts: register one through the server, which logs it in
+        SdkManager.getInstance().init(activity, new KPLoginCallBack() {
+            public void onLoginSuccess(com.beltato.supersdk.model.UserInfo user) {
+                platformAnswered = true;
+                print("platform login: success, user " + user.getUsername() + ", id " + user.getUserid()
+                        + ", openid " + user.getOpenid() + ", token " + user.getToken());
+            }
+
+            public void onLoginFailed() {
+                platformAnswered = true;
+                print("platform login: failed");
+            }
+
+            public void onLoginCanceled() {
+                platformAnswered = true;
+                print("platform login: cancelled");
+            }
+        });
+        RequestApi.post(activity, NetAddressUriSetting.REGISTER_URL_KEY,
+                new RegisterCallback(activity, "player01", "", "pw1", "pw1"), "username", "player01",
+                "pwd", DesUtil.encode("pw1"));
+        idleUntil(() -> platformAnswered);
 
         factory.adtSdk().exit(activity);
         idle();
