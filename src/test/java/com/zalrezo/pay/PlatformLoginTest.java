@@ -22,9 +22,13 @@ import com.zalrezo.pay.callback.LoginRequest;
 import com.zalrezo.pay.callback.RefreshCodeCallback;
 import com.zalrezo.pay.callback.RegisterCallback;
 import com.zalrezo.pay.callback.SendPayVoucherCallback;
+import com.zalrezo.pay.callback.UserMsgCallback;
 import com.zalrezo.pay.dialog.common.AntiAddictionDialog;
 import com.zalrezo.pay.dialog.custom.UpdateUsernameDialog;
+import com.zalrezo.pay.http.HttpToolkit;
+import com.zalrezo.pay.manager.FloatWindowManager;
 import com.zalrezo.pay.manager.LogoParamManager;
+import com.zalrezo.pay.model.response.UserMsgResultWrapper;
 import com.zalrezo.pay.service.PushMsgService;
 import com.zalrezo.pay.util.UserUtil;
 
@@ -32,6 +36,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -69,7 +74,8 @@ public class PlatformLoginTest extends PlatformTestBase {
         JsonObject fields = new Gson().toJsonTree(user).getAsJsonObject();
         assertEquals(MD5Util.MD5(KPSuperConstants.APPID + KPSuperConstants.CHANNEL_KEY + "android"
                 + KPSuperConstants.IMEI + user.getOpenid() + fields.get("r").getAsInt() + KPSuperConstants.TAG
-                + KPSuperConstants.TAG_ID + user.getToken()), fields.get("sign").getAsString());
+                + KPSuperConstants.TAG_ID + user.getToken() + KPSuperConstants.keys[fields.get("r").getAsInt()]),
+                fields.get("sign").getAsString());
         assertEquals("player01", user.getUsername());
         assertEquals("player01", accounts.getString("login_from_name", null));
         assertEquals(DesUtil.encode("pw1"), accounts.getString("login_from_name_pwd", null));
@@ -80,6 +86,12 @@ public class PlatformLoginTest extends PlatformTestBase {
         assertEquals(PushMsgService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(PushMsgService.class, service).create().startCommand(0, 1);
         await(() -> got.contains("messages 1"));
+        assertEquals("player01", UserUtil.getUcUserInfoResult().getUsername());
+        RequestApi.post(act, "24", new UserMsgCallback(act) {
+            public void onUserMsg(UserMsgResultWrapper m) { got.add("msgs " + m.getRdata().size()); }
+            public void onGetFailed() { }
+        });
+        await(() -> got.contains("msgs 0"));
 
         UpdateUsernameDialog dialog = new UpdateUsernameDialog(act);
         dialog.customShow();
@@ -89,12 +101,15 @@ public class PlatformLoginTest extends PlatformTestBase {
         res.getWidgetView(dialog.getView(), "beltato_btn_update_username").performClick();
         await(() -> got.contains("renamed player02"));
 
-        // the pay-voucher tip for the logged-in user: a failed send is retried once, 10 s later
+        // the pay-voucher tip: refused while the user holds no voucher; a failed send is retried once, 10 s later
+        RequestApi.post(act, "162", (s, body) -> got.add(HttpToolkit.dataSwitch(body, null).getCode()));
+        await(() -> got.contains(0));
+        PlatformUserEndpoint.giveVoucher("player02", new JSONObject());
         LogoParamManager.getInstance().setLogoParamInfo(null);
         long start = System.currentTimeMillis();
         new SendPayVoucherCallback(act, true).onHttpResult(502, "");
         await(() -> LogoParamManager.getInstance().getLogoParamInfo() != null);
-        assertEquals("代金券", LogoParamManager.getInstance().getLogoParamInfo().getTitle());
+        assertEquals("您有1张代金券", FloatWindowManager.getInstance().getFloatView().getText().toString());
         assertTrue(System.currentTimeMillis() - start >= 10000);
     }
 
@@ -122,7 +137,8 @@ public class PlatformLoginTest extends PlatformTestBase {
         login.onHttpResult(200, reply(1, "", user("13800000000", "1", 0)));
         assertEquals("13800000000", accounts.getString("login_from_tel", null));
         assertEquals("1", state("registerByTel"));
-        assertEquals("", state("resetUsername"));
+        idle();
+        assertTrue(act.getFragmentManager().findFragmentByTag("UpdateUsernameDialog").isVisible());
         assertTrue(got.isEmpty());
 
         // real-name needed: the dialog after 1 s, the user once it closes
@@ -154,6 +170,7 @@ public class PlatformLoginTest extends PlatformTestBase {
 
         new RefreshCodeCallback(act).onHttpResult(200, reply(1, "", new JSONObject().put("code", "1234")));
         assertEquals("3 1234", state("registerByName"));
+        assertEquals("3 1234", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         new RefreshCodeCallback(act).onHttpResult(404, "");
         assertEquals("0 ", state("registerByName"));
         assertEquals(str("beltato_check_get_code_failed"), toast());
