@@ -24,6 +24,7 @@ import com.beltato.supersdk.receiver.UserOnlineActiveReceiver;
 import com.beltato.supersdk.service.KPOnlineService;
 import com.beltato.supersdk.utils.NetAddressUriSetting;
 import com.beltato.supersdk.utils.PermissionsUtils;
+import com.beltato.supersdk.utils.SuperSDKParams;
 import com.beltato.supersdk.utils.net.NetUtil;
 import com.beltato.supersdk.utils.net.model.HttpRequestModel;
 import com.google.gson.Gson;
@@ -53,7 +54,7 @@ public class KPSuperSDK {
 		return nextChannel;
 	}
 
-	/** Reads assets/kpsuper.json into KPSuperConstants and writes its URL table into NetAddressUriSetting. */
+	/** Reads assets/kpsuper.json into KPSuperConstants and SuperSDKParams and writes its URL table into NetAddressUriSetting. */
 	public static void loadConfig(Context context) throws Exception {
 		InputStream in = context.getAssets().open("kpsuper.json");
 		ByteArrayOutputStream text = new ByteArrayOutputStream();
@@ -74,6 +75,7 @@ public class KPSuperSDK {
 		KPSuperConstants.APP_VERSION = config.getString("app_version");
 		KPSuperConstants.JAR_VERSION = config.getString("jar_version");
 		KPSuperConstants.PACKAGE_NAME = context.getPackageName();
+		SuperSDKParams.SWITCH_CRASH_UPLOAD = config.getBoolean("crash_upload");
 		JSONArray keys = config.getJSONArray("keys");
 		KPSuperConstants.keys = new String[keys.length()];
 		for (int i = 0; i < keys.length(); i++) {

@@ -68,7 +68,7 @@ public class PermissionsCrashLogTest {
     }
 
     @Test
-    public void bothGrantedCrashLeavesAFileTheNextInitSendsWhenSwitchedOn() throws Exception {
+    public void bothGrantedCrashLeavesAFileTheNextStartSendsWhenSwitchedOn() throws Exception {
         shadowOf(app).grantPermissions(BOTH);
         final List<Throwable> handedOn = new ArrayList<Throwable>();
         Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> handedOn.add(ex));
@@ -83,10 +83,11 @@ public class PermissionsCrashLogTest {
 
         PlatformServer.start(app);
         ScreensEndpoint.RECEIVED.clear();
+        SuperSDKParams.SWITCH_CRASH_UPLOAD = false;
         LogUtil.init(activity, "KPSuperSDK/newLog/");
         assertFalse(Waits.until(() -> !ScreensEndpoint.received(ScreensEndpoint.CRASH_LOG).isEmpty(), 500));
-        SuperSDKParams.SWITCH_CRASH_UPLOAD = true;
-        LogUtil.init(activity, "KPSuperSDK/newLog/");
+        KPSuperSDK.loadConfig(app); // the next start: kpsuper.json switches the upload on
+        KPSuperSDK.onCreate(activity);
         assertTrue(Waits.until(() -> !crash.exists(), 5000));
         Map<String, String> sent = ScreensEndpoint.received(ScreensEndpoint.CRASH_LOG).get(0);
         assertEquals(KPSuperConstants.GAME_NAME, sent.get("gamename"));
