@@ -22,6 +22,8 @@ import com.beltato.supersdk.model.UserInfo;
 import com.beltato.supersdk.model.params.PayParams;
 import com.beltato.supersdk.receiver.UserOnlineActiveReceiver;
 import com.beltato.supersdk.service.KPOnlineService;
+import com.beltato.supersdk.utils.InterfaceStatsParams;
+import com.beltato.supersdk.utils.InterfaceStatsParams.InterfaceAct;
 import com.beltato.supersdk.utils.NetAddressUriSetting;
 import com.beltato.supersdk.utils.PermissionsUtils;
 import com.beltato.supersdk.utils.SuperSDKParams;
@@ -54,7 +56,10 @@ public class KPSuperSDK {
 		return nextChannel;
 	}
 
-	/** Reads assets/kpsuper.json into KPSuperConstants and SuperSDKParams and writes its URL table into NetAddressUriSetting. */
+	/**
+	 * Reads assets/kpsuper.json into KPSuperConstants and SuperSDKParams and writes its URL table into
+	 * NetAddressUriSetting and its interface-stats upload switch and URL into InterfaceStatsParams.
+	 */
 	public static void loadConfig(Context context) throws Exception {
 		InputStream in = context.getAssets().open("kpsuper.json");
 		ByteArrayOutputStream text = new ByteArrayOutputStream();
@@ -97,6 +102,8 @@ public class KPSuperSDK {
 			String key = it.next();
 			setting.saveKey(key, urls.getString(key));
 		}
+		InterfaceStatsParams.getStats(context).setNeedUpload(config.getBoolean("stats_upload"));
+		InterfaceStatsParams.getStats(context).setUploadUrl(config.getString("stats_url"));
 	}
 
 	private static IAuth auth;
@@ -129,9 +136,22 @@ public class KPSuperSDK {
 		}
 	}
 
-	public static void auth(Activity activity, String params, KPAuthCallBack callBack) {
+	/** Each auth, login and pay outcome is counted in InterfaceStatsParams before the caller hears of it. */
+	public static void auth(final Activity activity, String params, final KPAuthCallBack callBack) {
 		initPlugins(activity);
-		auth.auth(activity, callBack);
+		auth.auth(activity, new KPAuthCallBack() {
+			@Override
+			public void onAuthSuccess() {
+				InterfaceStatsParams.getStats(activity).saveAct(InterfaceAct.SUPER_AUTH_SUCCESS);
+				callBack.onAuthSuccess();
+			}
+
+			@Override
+			public void onAuthFailed() {
+				InterfaceStatsParams.getStats(activity).saveAct(InterfaceAct.SUPER_AUTH_FAIL);
+				callBack.onAuthFailed();
+			}
+		});
 	}
 
 	/**
@@ -143,6 +163,7 @@ public class KPSuperSDK {
 		login.LoginDefault(activity, new KPLoginCallBack() {
 			@Override
 			public void onLoginSuccess(UserInfo userInfo) {
+				InterfaceStatsParams.getStats(activity).saveAct(InterfaceAct.SUPER_LOGIN_SUCCESS);
 				KPSuperConstants.USER_OPENID = userInfo.getOpenid();
 				KPSuperConstants.USER_TOKEN = userInfo.getToken();
 				Context app = activity.getApplicationContext();
@@ -156,11 +177,13 @@ public class KPSuperSDK {
 
 			@Override
 			public void onLoginFailed() {
+				InterfaceStatsParams.getStats(activity).saveAct(InterfaceAct.SUPER_LOGIN_FAIL);
 				callBack.onLoginFailed();
 			}
 
 			@Override
 			public void onLoginCanceled() {
+				InterfaceStatsParams.getStats(activity).saveAct(InterfaceAct.SUPER_LOGIN_CANCEL);
 				callBack.onLoginCanceled();
 			}
 		});
@@ -174,8 +197,26 @@ public class KPSuperSDK {
 		login.registerLogoutCallBack(callBack);
 	}
 
-	public static void pay(Activity activity, PayParams params, String extra, KPPayCallBack callBack) {
-		pay.Pay(activity, params, callBack);
+	public static void pay(final Activity activity, PayParams params, String extra, final KPPayCallBack callBack) {
+		pay.Pay(activity, params, new KPPayCallBack() {
+			@Override
+			public void onPaySuccess() {
+				InterfaceStatsParams.getStats(activity).saveAct(InterfaceAct.PAY_SUCCESS);
+				callBack.onPaySuccess();
+			}
+
+			@Override
+			public void onPayFailed() {
+				InterfaceStatsParams.getStats(activity).saveAct(InterfaceAct.PAY_FAIL);
+				callBack.onPayFailed();
+			}
+
+			@Override
+			public void onPayCancel() {
+				InterfaceStatsParams.getStats(activity).saveAct(InterfaceAct.PAY_CANCEL);
+				callBack.onPayCancel();
+			}
+		});
 	}
 
 	public static void exitGame(Activity activity, KPExitCallBack callBack) {
@@ -208,9 +249,27 @@ public class KPSuperSDK {
 		}
 	}
 
+	/** At start, when switched on, each earlier day's interface stats go to the stats upload URL. */
 	public static void onCreate(Activity activity) {
 		initPlugins(activity);
 		PermissionsUtils.getPermissions(activity);
+		InterfaceStatsParams stats = InterfaceStatsParams.getStats(activity);
+		if (stats.getNeedUpload()) {
+			for (Map.Entry<String, Map<String, String>> day : stats.getHistoryCount(true).entrySet()) {
+				JSONObject json = InterfaceStatsParams.statsToJson(day.getKey().substring("history".length()), day.getValue());
+				HttpRequestModel model = new HttpRequestModel();
+				model.setUrl(stats.getUploadUrl());
+				NetworkApi.sign(activity, model);
+				model.getSignParams().put("logtime", json.optString("logtime"));
+				model.getSignParams().put("event", json.optString("event"));
+				NetUtil.doRequest(NetworkApi.createRequest(model), new NetUtil.HttpCallback() {
+					@Override
+					public void onHttpResult(int state, String returnMessage) {
+						LogUtil.d("uploadStats", state + ": " + returnMessage);
+					}
+				});
+			}
+		}
 		other.onCreate(activity);
 	}
 

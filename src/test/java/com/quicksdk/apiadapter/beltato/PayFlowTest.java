@@ -12,7 +12,9 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.beltato.stub.server.OrderEndpoint;
+import com.beltato.stub.server.ScreensEndpoint;
 import com.beltato.supersdk.api.KPSuperConstants;
+import com.beltato.supersdk.utils.InterfaceStatsParams;
 import com.quicksdk.QuickSDK;
 import com.quicksdk.entity.GameRoleInfo;
 import com.quicksdk.entity.OrderInfo;
@@ -59,6 +61,7 @@ public class PayFlowTest extends HostFlow {
                 events.add("failed " + cpOrderId + " " + message);
             }
         });
+        InterfaceStatsParams.getStats(app).getNowAllCount(true); // counts of earlier tests
         openid = loginWithQQ();
     }
 
@@ -124,6 +127,16 @@ public class PayFlowTest extends HostFlow {
         assertEquals(1, recharges());
         assertFalse(wait.isShowing());
         assertTrue(ExtraParams.getInstance(app).getOrders().isEmpty());
+
+        // the login and the failed pay are counted; the next day's start uploads them
+        ScreensEndpoint.RECEIVED.clear();
+        InterfaceStatsParams.getStats(app).testSetDate("2020-01-01");
+        factory.adtActivity().onCreate(activity);
+        waitUntil(() -> !ScreensEndpoint.received(ScreensEndpoint.STATS).isEmpty());
+        Map<String, String> sent = ScreensEndpoint.received(ScreensEndpoint.STATS).get(0);
+        assertEquals("2020-01-01", sent.get("logtime"));
+        assertTrue(sent.get("event").contains("{\"eventtype\":\"10\",\"count\":\"1\"}"));
+        assertTrue(sent.get("event").contains("{\"eventtype\":\"7\",\"count\":\"1\"}"));
     }
 
     @Test

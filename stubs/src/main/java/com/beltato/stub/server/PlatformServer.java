@@ -52,6 +52,7 @@ public final class PlatformServer {
         endpoints.put(ScreensEndpoint.ONLINE_ACTIVE, new ScreensEndpoint(ScreensEndpoint.ONLINE_ACTIVE));
         endpoints.put(ScreensEndpoint.FEEDBACK_IMAGES, new ScreensEndpoint(ScreensEndpoint.FEEDBACK_IMAGES));
         endpoints.put(ScreensEndpoint.CRASH_LOG, new ScreensEndpoint(ScreensEndpoint.CRASH_LOG));
+        endpoints.put(ScreensEndpoint.STATS, new ScreensEndpoint(ScreensEndpoint.STATS));
         endpoints.put(ScreensEndpoint.CUSTOMER_SERVICE, new ScreensEndpoint(ScreensEndpoint.CUSTOMER_SERVICE));
         endpoints.put("/pay/order", new OrderEndpoint());
         endpoints.put("/user/role", new RoleEndpoint());

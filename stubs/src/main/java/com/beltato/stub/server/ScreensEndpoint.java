@@ -1,4 +1,4 @@
-// Stand-in for the platform server's heartbeat, online-active, feedback-image, crash-log and customer-service endpoints.
+// Stand-in for the platform server's heartbeat, online-active, feedback-image, crash-log, interface-stats and customer-service endpoints.
 package com.beltato.stub.server;
 
 import org.json.JSONArray;
@@ -16,6 +16,7 @@ public final class ScreensEndpoint implements PlatformServer.Endpoint {
     public static final String ONLINE_ACTIVE = "/online/active";
     public static final String FEEDBACK_IMAGES = "/customer/images";
     public static final String CRASH_LOG = "/crash/collect";
+    public static final String STATS = "/stats/collect";
     public static final String CUSTOMER_SERVICE = "/customer/service";
 
     /** The heartbeat config the server hands out: status "1" on, "0" off; interval in seconds. */
