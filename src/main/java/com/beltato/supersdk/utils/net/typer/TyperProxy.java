@@ -2,11 +2,13 @@ package com.beltato.supersdk.utils.net.typer;
 
 import com.beltato.supersdk.utils.net.model.HttpRequestModel;
 import com.beltato.supersdk.utils.net.typer.callback.HttpUnit;
+import com.beltato.supersdk.utils.net.typer.callback.NetResponseListener;
 import com.beltato.supersdk.utils.net.typer.callback.ParamHandlerCallback;
 import com.beltato.supersdk.utils.net.typer.tag.NetCallback;
 import com.beltato.supersdk.utils.net.typer.tag.NoSignParam;
 import com.beltato.supersdk.utils.net.typer.tag.RequestTag;
 import com.beltato.supersdk.utils.net.typer.tag.SignParam;
+import com.beltato.supersdk.utils.net.typer.tag.TyperParam;
 import com.beltato.supersdk.utils.net.typer.tag.UrlParam;
 
 import java.lang.annotation.Annotation;
@@ -100,6 +102,9 @@ public class TyperProxy<T> implements InvocationHandler{
      */
     private Object doHttp(RequestTag tag, Method method, Object[] params) {
         HttpRequestModel requestModel = new HttpRequestModel();
+        //没有@UrlParam时使用tag中的url
+        requestModel.setUrl(tag.url());
+        NetResponseListener listener = null;
         Annotation[][] annotations = method.getParameterAnnotations();
         //遍历参数注解
         for (int i=0;i<annotations.length;i++){
@@ -117,8 +122,12 @@ public class TyperProxy<T> implements InvocationHandler{
                     //加密参数
                     SignParam signParam = (SignParam) an;
                     requestModel.getSignParams().put(signParam.value(),params[i]==null?"":""+params[i]);
+                }else if(an instanceof TyperParam && ((TyperParam) an).formatTag()==TyperParam.TyperTag.NORMAL){
+                    //通用参数
+                    requestModel.getSignParams().put(((TyperParam) an).value(),params[i]==null?"":""+params[i]);
                 }else if(an instanceof NetCallback){
                     //请求回调
+                    listener = (NetResponseListener) params[i];
                 }
             }
         }
@@ -128,6 +137,8 @@ public class TyperProxy<T> implements InvocationHandler{
             // model it returns replaces the built one.
             requestModel = translator.beforeRequest(requestModel);
         }
+        String result = null;
+        String message = "no response";
         try {
             //调用具体的网络请求器
             if(httpUnit!=null){
@@ -135,17 +146,28 @@ public class TyperProxy<T> implements InvocationHandler{
                     case HTTP_POST:
                         // POST sends the URL with the post map; GET sends only the URL the model
                         // builds.
-                        return httpUnit.doPost(requestModel.getUrl(),requestModel.getPostParams());
+                        result = httpUnit.doPost(requestModel.getUrl(),requestModel.getPostParams());
+                        break;
                     case HTTP_GET:
-                        return httpUnit.doGet(requestModel.doGetUrl());
+                        result = httpUnit.doGet(requestModel.doGetUrl());
+                        break;
                     default:
                         break;
                 }
             }
         }catch (Exception er){
             er.printStackTrace();
+            message = ""+er;
         }
-        return null;
+        //回调请求结果: 失败或无返回时onFail
+        if(listener!=null){
+            if(result==null||result.length()==0){
+                listener.onFail(-1,message);
+            }else{
+                listener.onSuccess(result,result);
+            }
+        }
+        return result;
     }
 
     /**
