@@ -20,6 +20,7 @@ import com.beltato.supersdk.dialog.UpdataStartDialog;
 import com.beltato.supersdk.dialog.UpdateLoadingDialog;
 import com.beltato.supersdk.download.DownloadInfo;
 import com.beltato.supersdk.model.PictrueData;
+import com.beltato.supersdk.utils.ToastUtil;
 import com.beltato.supersdk.utils.download.BaseDownloadOperate;
 
 import java.io.File;
@@ -59,9 +60,12 @@ public class DownloadManager {
 	}
 
 	/**
-	 * 下载已开始: 显示进度框
+	 * 下载已开始: 显示进度框(网络检查未通过、任务未开始时不显示)
 	 */
 	public void onDownloadStarted(Context context) {
+		if (!BaseDownloadOperate.isDownloading(downloadInfo)) {
+			return;
+		}
 		loadingDialog = new UpdateLoadingDialog(context);
 		loadingDialog.customShow();
 	}
@@ -72,6 +76,14 @@ public class DownloadManager {
 	public void onDownloadFinished(Context context) {
 		dismissLoading();
 		handleDownloadedFile(context);
+	}
+
+	/**
+	 * 下载失败: 提示用户并关闭进度框
+	 */
+	public void onDownloadFailed(Context context) {
+		ToastUtil.showToast("下载失败,请稍后重试", context);
+		dismissLoading();
 	}
 
 	/**

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -40,6 +41,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
+import java.util.concurrent.locks.LockSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDownloadTest {
@@ -170,5 +172,40 @@ public class UpdateDownloadTest {
         assertInstalled();
         assertTrue(ranges.toString(), ranges.contains("bytes=" + APK.length / 2 + "-"));
         assertFalse(temp.exists());
+    }
+
+    @Test
+    public void noNetworkStartsNothingAndAFailedDownloadTellsTheUser() throws Exception {
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        DownloadManager.getInstance().startUpdate(activity, info);
+        Waits.until(() -> true, 0);
+        view("UpdataStartDialog", "kp_up_step_one_tv").performClick();
+        Waits.until(() -> true, 0);
+        view("WifiDownloadDialog", "kp_btn_download_ok").performClick();
+        assertFalse(Waits.until(() -> new File(apk.getPath() + ".temp").exists(), 500));
+        assertNull(dialog("UpdateLoadingDialog"));
+        assertEquals("网络不可用,请检查网络", toast());
+
+        // a host that answers 404 once the test goes on
+        files.createContext("/none.apk", exchange -> {
+            while (!cut && !stopped) {
+                LockSupport.parkNanos(10000000);
+            }
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        setWifi(true);
+        DownloadManager.getInstance().startUpdate(activity, new DownloadInfo("Example Game", info.getUrl().replace("game", "none"), apk.getParent(), "none.apk"));
+        Waits.until(() -> true, 0);
+        view("UpdataStartDialog", "kp_up_step_one_tv").performClick();
+        Waits.until(() -> true, 0);
+        assertTrue(dialog("UpdateLoadingDialog") != null);
+        cut = true;
+        assertTrue(Waits.until(() -> toast().equals("下载失败,请稍后重试"), 5000));
+        assertNull(dialog("UpdateLoadingDialog"));
+    }
+
+    private String toast() {
+        return ((TextView) ReflectResource.getInstance(activity).getWidgetView(ShadowToast.getLatestToast().getView(), "pay_toast_message_tv")).getText().toString();
     }
 }

@@ -73,6 +73,13 @@ public class BaseDownloadOperate {
 		}
 	}
 
+	/** 该任务正在下载 */
+	public static boolean isDownloading(DownloadInfo info) {
+		synchronized (running) {
+			return running.containsKey(info);
+		}
+	}
+
 	/** 当前线程仍是该任务的下载线程(未暂停) */
 	private static boolean isRunning(DownloadInfo info) {
 		synchronized (running) {
@@ -126,6 +133,15 @@ public class BaseDownloadOperate {
 			}
 		} catch (IOException e) {
 			LogUtil.e("下载失败:" + e.getMessage());
+			// 暂停后的中断不算失败
+			if (isRunning(info)) {
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						DownloadManager.getInstance().onDownloadFailed(context);
+					}
+				});
+			}
 		} finally {
 			synchronized (running) {
 				if (running.get(info) == Thread.currentThread()) {
