@@ -68,7 +68,7 @@ public class PermissionsCrashLogTest {
     }
 
     @Test
-    public void bothGrantedCrashLeavesAFileTheNextStartSendsWhenSwitchedOn() throws Exception {
+    public void bothGrantedCrashLeavesAFileTheNextInitSendsWhenSwitchedOn() throws Exception {
         shadowOf(app).grantPermissions(BOTH);
         final List<Throwable> handedOn = new ArrayList<Throwable>();
         Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> handedOn.add(ex));
