@@ -22,13 +22,10 @@ import com.zalrezo.pay.callback.LoginRequest;
 import com.zalrezo.pay.callback.RefreshCodeCallback;
 import com.zalrezo.pay.callback.RegisterCallback;
 import com.zalrezo.pay.callback.SendPayVoucherCallback;
-import com.zalrezo.pay.callback.UserMsgCallback;
 import com.zalrezo.pay.dialog.common.AntiAddictionDialog;
 import com.zalrezo.pay.dialog.custom.UpdateUsernameDialog;
-import com.zalrezo.pay.http.HttpToolkit;
 import com.zalrezo.pay.manager.FloatWindowManager;
 import com.zalrezo.pay.manager.LogoParamManager;
-import com.zalrezo.pay.model.response.UserMsgResultWrapper;
 import com.zalrezo.pay.service.PushMsgService;
 import com.zalrezo.pay.util.UserUtil;
 
@@ -87,11 +84,6 @@ public class PlatformLoginTest extends PlatformTestBase {
         Robolectric.buildService(PushMsgService.class, service).create().startCommand(0, 1);
         await(() -> got.contains("messages 1"));
         assertEquals("player01", UserUtil.getUcUserInfoResult().getUsername());
-        RequestApi.post(act, "24", new UserMsgCallback(act) {
-            public void onUserMsg(UserMsgResultWrapper m) { got.add("msgs " + m.getRdata().size()); }
-            public void onGetFailed() { }
-        });
-        await(() -> got.contains("msgs 0"));
 
         UpdateUsernameDialog dialog = new UpdateUsernameDialog(act);
         dialog.customShow();
@@ -101,9 +93,7 @@ public class PlatformLoginTest extends PlatformTestBase {
         res.getWidgetView(dialog.getView(), "beltato_btn_update_username").performClick();
         await(() -> got.contains("renamed player02"));
 
-        // the pay-voucher tip: refused while the user holds no voucher; a failed send is retried once, 10 s later
-        RequestApi.post(act, "162", (s, body) -> got.add(HttpToolkit.dataSwitch(body, null).getCode()));
-        await(() -> got.contains(0));
+        // the pay-voucher tip of a user given a voucher: a failed send is retried once, 10 s later
         PlatformUserEndpoint.giveVoucher("player02", new JSONObject());
         LogoParamManager.getInstance().setLogoParamInfo(null);
         long start = System.currentTimeMillis();

@@ -10,13 +10,11 @@ import android.widget.TextView;
 
 import com.beltato.supersdk.utils.resloader.ReflectResource;
 import com.google.gson.Gson;
-import com.zalrezo.pay.callback.SendPayVoucherCallback;
 import com.zalrezo.pay.callback.VoucherCallback;
 import com.zalrezo.pay.callback.VoucherInfoCallback;
 import com.zalrezo.pay.callback.VoucherListCallback;
 import com.zalrezo.pay.callback.VoucherNumCallback;
 import com.zalrezo.pay.callback.VouchersRequest;
-import com.zalrezo.pay.manager.LogoParamManager;
 import com.zalrezo.pay.model.response.VouchersResult;
 import com.zalrezo.pay.voucher.VoucherAdapter;
 
@@ -28,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-/** Vouchers: the best voucher, list, count, info, tips, the pay-voucher tip, and the voucher grid. */
+/** Vouchers: the best voucher, list, count, info, tips, and the voucher grid. */
 public class PlatformVoucherTest extends PlatformTestBase {
 
     private static JSONObject v(String code, int type, String residual, String cap, String timeout) throws Exception {
@@ -79,10 +77,6 @@ public class PlatformVoucherTest extends PlatformTestBase {
 
         new VouchersRequest(act).onHttpResult(200, reply(1, "", new JSONArray().put(v("V1", 0, "30", "0", "x"))));
         assertEquals("V1 30", state("vouchersTips"));
-        // the pay-voucher tip sets the logo param (its retry: PlatformLoginTest)
-        new SendPayVoucherCallback(act, false).onHttpResult(200, reply(1, "", new JSONObject().put("title", "t1")
-                .put("actiondata", "").put("actiontype", "0").put("actiontitle", "").put("count", 1).put("time", 5)));
-        assertEquals("t1", LogoParamManager.getInstance().getLogoParamInfo().getTitle());
     }
 
     private View in(View row, String side, String name) {

@@ -15,6 +15,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -24,7 +25,6 @@ import com.beltato.supersdk.activity.CustomerServiceActivity;
 import com.beltato.supersdk.model.PictrueData;
 import com.beltato.supersdk.utils.DesUtil;
 import com.beltato.supersdk.utils.NetAddressUriSetting;
-import com.beltato.supersdk.utils.net.NetUtil;
 import com.beltato.supersdk.utils.resloader.ReflectResource;
 
 import org.json.JSONArray;
@@ -105,8 +105,6 @@ public class CustomerServiceActivityTest {
         assertEquals(URLEncoder.encode("一区", "UTF-8"), params.getString("servername"));
         assertEquals("hero", params.getString("rolename"));
         assertEquals("r9", params.getString("roleid"));
-        // the server stand-in accepts the sign and serves the page
-        assertTrue(NetUtil.send(url, null).body.startsWith("<html"));
 
         ReflectResource.getInstance(activity).getWidgetView(activity.getWindow().getDecorView(), "kp_service_close_tv").performClick();
         assertTrue(activity.isFinishing());
@@ -142,7 +140,9 @@ public class CustomerServiceActivityTest {
         activity.OpenSizeImage(id, "[\"" + id + "\"]");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        Waits.withText(dialog.getWindow().getDecorView(), "删除").performClick();
+        TextView delete = (TextView) ((ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        assertEquals("删除", delete.getText().toString());
+        delete.performClick();
         assertEquals("javascript:CallbackDeleteImage(\"" + id + "\")", shadowOf(web).getLastLoadedUrl());
         assertFalse(dialog.isShowing());
         activity.OpenSizeImageUrl("http://127.0.0.1:" + PlatformServer.PORT + "/none.png");

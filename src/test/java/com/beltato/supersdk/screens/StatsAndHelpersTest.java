@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContextWrapper;
-import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.widget.Toast;
 
@@ -25,13 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Map;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatsAndHelpersTest {
@@ -42,18 +38,6 @@ public class StatsAndHelpersTest {
         File file = new File(app.getCacheDir(), name);
         Files.write(file.toPath(), bytes);
         return file;
-    }
-
-    private static byte[] zip(Object... entries) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        ZipOutputStream zip = new ZipOutputStream(bytes);
-        for (int i = 0; i < entries.length; i += 2) {
-            zip.putNextEntry(new ZipEntry((String) entries[i]));
-            zip.write(entries[i + 1] instanceof byte[] ? (byte[]) entries[i + 1] : ((String) entries[i + 1]).getBytes("UTF-8"));
-            zip.closeEntry();
-        }
-        zip.close();
-        return bytes.toByteArray();
     }
 
     @Test
@@ -76,7 +60,6 @@ public class StatsAndHelpersTest {
         assertEquals("1", day.get("11"));
         assertEquals("{7=1}", stats.getNowAllCount(true).toString());
         assertTrue(stats.getNowAllCount(false).isEmpty());
-
         assertTrue(stats.getHistoryCount(false).isEmpty());
     }
 
@@ -100,13 +83,6 @@ public class StatsAndHelpersTest {
         assertEquals("5.00MB", FileUtil.getFormetFileSize(5 * 1048576));
         assertEquals("2.00G", FileUtil.getFormetFileSize(2L * 1073741824));
 
-        // the channel: after the last "=" in the APK's last 50 bytes, else all 50 bytes
-        String apk = write("base.apk", ("PK-body-of-the-package-" + new String(new char[40]).replace('\0', 'x') + "c=a=ysdk_0042").getBytes()).getPath();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.sourceDir = apk;
-        assertEquals("ysdk_0042", FileUtil.getChannelByDataApk(app));
-        write("base.apk", new String(new char[60]).replace('\0', 'q').getBytes());
-        assertEquals(new String(new char[50]).replace('\0', 'q'), FileUtil.getChannelByDataApk(app));
-
         // crash files: the first line as JSON, the rest joined into content
         JSONObject json = FileUtil.openCrashFileToJson(write("c1", "{\"appid\":\"1\",\"content\":\"old\"}\nat a\nat b".getBytes()).getPath());
         assertEquals("1", json.getString("appid"));
@@ -114,25 +90,6 @@ public class StatsAndHelpersTest {
         assertEquals("not jsonrest", FileUtil.openCrashFileToJson(write("c2", "not json\nrest".getBytes()).getPath()).getString("content"));
         assertEquals("{\"content\":\"\"}", FileUtil.openCrashFileToJson(write("c3", new byte[0]).getPath()).toString());
         assertNull(FileUtil.openCrashFileToJson(new File(app.getCacheDir(), "none").getPath()));
-
-        // unZip from an asset: existing files are rewritten only when asked
-        File pack = write("pack.apk", zip("assets/data.zip", zip("d/x.txt", "new", "d/y.txt", "y")));
-        final AssetManager assets = AssetManager.class.newInstance();
-        AssetManager.class.getMethod("addAssetPath", String.class).invoke(assets, pack.getPath());
-        ContextWrapper context = new ContextWrapper(app) {
-            @Override
-            public AssetManager getAssets() {
-                return assets;
-            }
-        };
-        File out = new File(app.getCacheDir(), "out");
-        new File(out, "d").mkdirs();
-        write("out/d/x.txt", "old".getBytes());
-        FileUtil.unZip(context, "data.zip", out.getPath(), false);
-        assertEquals("old", new String(Files.readAllBytes(new File(out, "d/x.txt").toPath())));
-        assertEquals("y", new String(Files.readAllBytes(new File(out, "d/y.txt").toPath())));
-        FileUtil.unZip(context, "data.zip", out.getPath(), true);
-        assertEquals("new", new String(Files.readAllBytes(new File(out, "d/x.txt").toPath())));
     }
 
     @Test

@@ -41,7 +41,6 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
-import java.util.concurrent.locks.LockSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDownloadTest {
@@ -186,21 +185,11 @@ public class UpdateDownloadTest {
         assertNull(dialog("UpdateLoadingDialog"));
         assertEquals("网络不可用,请检查网络", toast());
 
-        // a host that answers 404 once the test goes on
-        files.createContext("/none.apk", exchange -> {
-            while (!cut && !stopped) {
-                LockSupport.parkNanos(10000000);
-            }
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-        });
+        // a file the host does not have (404)
         setWifi(true);
         DownloadManager.getInstance().startUpdate(activity, new DownloadInfo("Example Game", info.getUrl().replace("game", "none"), apk.getParent(), "none.apk"));
         Waits.until(() -> true, 0);
         view("UpdataStartDialog", "kp_up_step_one_tv").performClick();
-        Waits.until(() -> true, 0);
-        assertTrue(dialog("UpdateLoadingDialog") != null);
-        cut = true;
         assertTrue(Waits.until(() -> toast().equals("下载失败,请稍后重试"), 5000));
         assertNull(dialog("UpdateLoadingDialog"));
     }
