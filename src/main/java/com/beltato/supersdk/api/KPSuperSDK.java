@@ -28,7 +28,6 @@ import com.beltato.supersdk.utils.NetAddressUriSetting;
 import com.beltato.supersdk.utils.PermissionsUtils;
 import com.beltato.supersdk.utils.SuperSDKParams;
 import com.beltato.supersdk.utils.net.NetUtil;
-import com.beltato.supersdk.utils.net.model.HttpRequestModel;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -37,6 +36,7 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -235,15 +235,12 @@ public class KPSuperSDK {
 	public static void upLoadUserGameData(Activity activity, UpLoadData data, int type) {
 		getInfo.setUserGameRole(activity, data.getServerName(), data.getRoleName(), KPSuperConstants.USER_OPENID,
 				data.getRoleLevel());
-		HttpRequestModel model = new HttpRequestModel();
-		model.setUrl(NetAddressUriSetting.getInstance(activity).loadKey(NetAddressUriSetting.USERROLE_UPLOAD_URL_KEY));
-		NetworkApi.sign(activity, model);
 		Gson gson = new Gson();
 		Map<String, String> role = gson.fromJson(gson.toJson(data), new TypeToken<Map<String, String>>() {
 		}.getType());
-		model.getSignParams().putAll(role);
-		model.getSignParams().put("type", "" + type);
-		NetUtil.doRequest(NetworkApi.createRequest(model), new NetUtil.HttpCallback() {
+		role.put("type", "" + type);
+		NetworkApi.send(activity, NetAddressUriSetting.getInstance(activity).loadKey(NetAddressUriSetting.USERROLE_UPLOAD_URL_KEY),
+				role, new NetUtil.HttpCallback() {
 			@Override
 			public void onHttpResult(int state, String returnMessage) {
 				LogUtil.d("upLoadUserGameData", state + ": " + returnMessage);
@@ -265,12 +262,10 @@ public class KPSuperSDK {
 		if (stats.getNeedUpload()) {
 			for (Map.Entry<String, Map<String, String>> day : stats.getHistoryCount(true).entrySet()) {
 				JSONObject json = InterfaceStatsParams.statsToJson(day.getKey().substring("history".length()), day.getValue());
-				HttpRequestModel model = new HttpRequestModel();
-				model.setUrl(stats.getUploadUrl());
-				NetworkApi.sign(activity, model);
-				model.getSignParams().put("logtime", json.optString("logtime"));
-				model.getSignParams().put("event", json.optString("event"));
-				NetUtil.doRequest(NetworkApi.createRequest(model), new NetUtil.HttpCallback() {
+				Map<String, String> params = new HashMap<String, String>();
+				params.put("logtime", json.optString("logtime"));
+				params.put("event", json.optString("event"));
+				NetworkApi.send(activity, stats.getUploadUrl(), params, new NetUtil.HttpCallback() {
 					@Override
 					public void onHttpResult(int state, String returnMessage) {
 						LogUtil.d("uploadStats", state + ": " + returnMessage);

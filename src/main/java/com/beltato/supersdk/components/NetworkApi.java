@@ -99,7 +99,8 @@ public class NetworkApi {
 				});
 	}
 
-	private static void send(Context context, String url, Map<String, String> params, NetUtil.HttpCallback callback) {
+	/** Signs the parameters with the game and the signed-in user and sends them to the URL. */
+	public static void send(Context context, String url, Map<String, String> params, NetUtil.HttpCallback callback) {
 		HttpRequestModel model = new HttpRequestModel();
 		model.setUrl(url);
 		model.getSignParams().putAll(params);
