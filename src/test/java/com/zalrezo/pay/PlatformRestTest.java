@@ -70,13 +70,21 @@ public class PlatformRestTest extends PlatformTestBase {
     }
 
     @Test
-    public void downloadUrlQrTipAndLogoParam() throws Exception {
+    public void downloadUrlShowsAgainAfterOk() throws Exception {
         new SourceUrlCallback(act, 0).onHttpResult(200, reply(2, "no source", null));
-        assertEquals("0 no source", state("downLoadApk"));
+        AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("0 no source", shadowOf(first).getMessage());
+        first.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         String source = reply(1, "", "http://apk");
         new SourceUrlCallback(act, 0).onHttpResult(200, source);
-        assertEquals("1 " + new JSONObject(source).getString("data"), state("downLoadApk"));
+        AlertDialog second = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(second.isShowing());
+        assertEquals("1 " + new JSONObject(source).getString("data"), shadowOf(second).getMessage());
+    }
 
+    @Test
+    public void qrTipAndLogoParam() throws Exception {
         JSONObject tip = new JSONObject().put("sdkqrcode", "http://qr").put("loginpoints", "lp").put("paypoints", "pp");
         new IosPayTipCallback(act, true).onHttpResult(200, reply(1, "", tip));
         idle();

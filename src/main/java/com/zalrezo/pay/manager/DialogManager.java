@@ -14,8 +14,8 @@ import java.util.List;
 
 /**
  * Plain stand-in for the platform's dialogs: each show* shows a plain dialog with the data given,
- * close* dismisses it, refresh* updates it, or shows it with that text when none is open; each logs
- * what it shows. showResetUsernameDialog opens the rename screen, UpdateUsernameDialog.
+ * close* dismisses it, refresh* updates it, or shows it with that text when none is open (or the
+ * user closed it); each logs what it shows. showResetUsernameDialog opens the rename screen, UpdateUsernameDialog.
  */
 public class DialogManager {
     private static DialogManager instance = new DialogManager();
@@ -52,7 +52,7 @@ public class DialogManager {
 
     private void refresh(String name, String text) {
         AlertDialog dialog = dialogs.get(name);
-        if (dialog == null) {
+        if (dialog == null || !dialog.isShowing()) {
             show(mContext, name, text);
         } else {
             LogUtil.d(TAG, name + ": " + text);
