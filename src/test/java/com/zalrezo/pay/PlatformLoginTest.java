@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -85,22 +86,34 @@ public class PlatformLoginTest extends PlatformTestBase {
         await(() -> got.contains("messages 1"));
         assertEquals("player01", UserUtil.getUcUserInfoResult().getUsername());
 
-        UpdateUsernameDialog dialog = new UpdateUsernameDialog(act);
-        dialog.customShow();
-        idle();
-        ReflectResource res = ReflectResource.getInstance(act);
-        ((TextView) res.getWidgetView(dialog.getView(), "beltato_et_new_username")).setText("player02");
-        res.getWidgetView(dialog.getView(), "beltato_btn_update_username").performClick();
-        await(() -> got.contains("renamed player02"));
-
         // the pay-voucher tip of a user given a voucher: a failed send is retried once, 10 s later
-        PlatformUserEndpoint.giveVoucher("player02", new JSONObject());
+        PlatformUserEndpoint.giveVoucher("player01", new JSONObject());
         LogoParamManager.getInstance().setLogoParamInfo(null);
         long start = System.currentTimeMillis();
         new SendPayVoucherCallback(act, true).onHttpResult(502, "");
         await(() -> LogoParamManager.getInstance().getLogoParamInfo() != null);
         assertEquals("您有1张代金券", FloatWindowManager.getInstance().getFloatView().getText().toString());
         assertTrue(System.currentTimeMillis() - start >= 10000);
+    }
+
+    @Test
+    public void renameScreenStaysOpenOnATakenNameAndClosesOnSuccess() throws Exception {
+        RequestApi.post(act, "26", new RegisterCallback(act, "renamer1", "", "pw1", "pw1"),
+                "username", "renamer1", "pwd", DesUtil.encode("pw1"));
+        await(() -> got.size() == 2);
+        UpdateUsernameDialog dialog = new UpdateUsernameDialog(act);
+        dialog.customShow();
+        idle();
+        ReflectResource res = ReflectResource.getInstance(act);
+        TextView name = (TextView) res.getWidgetView(dialog.getView(), "beltato_et_new_username");
+        name.setText("renamer1");
+        res.getWidgetView(dialog.getView(), "beltato_btn_update_username").performClick();
+        await(() -> ShadowToast.getLatestToast() != null && "用户名已存在".equals(toast()));
+        assertTrue(dialog.isVisible());
+        name.setText("renamer2");
+        res.getWidgetView(dialog.getView(), "beltato_btn_update_username").performClick();
+        await(() -> !dialog.isVisible());
+        assertEquals(str("beltato_update_username_success"), toast());
     }
 
     @Test

@@ -11,16 +11,19 @@ import android.widget.TextView;
 
 import com.beltato.supersdk.base.BaseDialogFragment;
 import com.beltato.supersdk.utils.NetAddressUriSetting;
+import com.beltato.supersdk.utils.ToastUtil;
 import com.beltato.supersdk.utils.resloader.ReflectResource;
 import com.zalrezo.pay.api.request.RequestApi;
 import com.zalrezo.pay.callback.RenameCallback;
+import com.zalrezo.pay.manager.SdkManager;
 
 /**
  * Lets a user who logs in with a phone number choose a user name; the new name is submitted with
- * RenameCallback, which answers SdkManager's rename listener.
+ * RenameCallback, which answers SdkManager's rename listener: this screen. Accepted, it closes and
+ * tells the user; refused, it shows the server's message and stays open for another name.
  */
 @SuppressLint("ValidFragment")
-public class UpdateUsernameDialog extends BaseDialogFragment {
+public class UpdateUsernameDialog extends BaseDialogFragment implements SdkManager.RenameListener {
 
     private View contentView;
 
@@ -48,10 +51,22 @@ public class UpdateUsernameDialog extends BaseDialogFragment {
                         if (TextUtils.isEmpty(name)) {
                             return;
                         }
+                        SdkManager.getInstance().setRenameListener(UpdateUsernameDialog.this);
                         RequestApi.post(mContext, NetAddressUriSetting.USER_RESET_NAME,
                                 new RenameCallback(mContext, name), "newname", name);
-                        dismiss();
                     }
                 });
+    }
+
+    @Override
+    public void onRenameSuccess(String newName) {
+        dismiss();
+        ToastUtil.showToast(ReflectResource.getInstance(mContext).getString("beltato_update_username_success"),
+                mContext);
+    }
+
+    @Override
+    public void onRenameFail(String msg) {
+        ToastUtil.showToast(msg, mContext);
     }
 }
