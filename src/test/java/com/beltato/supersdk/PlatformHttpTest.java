@@ -2,7 +2,6 @@ package com.beltato.supersdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +80,7 @@ public class PlatformHttpTest {
     }
 
     @Test
-    public void retryCallbackRetriesOnceOnTryHostButNotForIpHost() throws Exception {
+    public void retryCallbackRetriesOnceOnTryHostAnIpHostOnItself() throws Exception {
         HttpRequestModel named = new HttpRequestModel();
         named.setUrl("http://localhost:" + PlatformServer.PORT + "/nowhere");
         Recorder delegate = new Recorder();
@@ -95,7 +95,7 @@ public class PlatformHttpTest {
         Recorder ipDelegate = new Recorder();
         NetUtil.doRequest(ip, new HttpRetryCallback(ip, ipDelegate));
         ipDelegate.await();
-        assertNull(ip.getUrl());
-        assertEquals(1, ipDelegate.states.size());
+        assertEquals("http://127.0.0.1:" + PlatformServer.PORT + "/nowhere", ip.getUrl());
+        assertEquals(Arrays.asList(404), ipDelegate.states);
     }
 }

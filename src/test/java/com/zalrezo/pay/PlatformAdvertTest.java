@@ -12,6 +12,7 @@ import com.zalrezo.pay.util.UserUtil;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -50,6 +51,9 @@ public class PlatformAdvertTest extends PlatformTestBase {
         user("");
         new AdvertListCallback(act, 2).onHttpResult(200, reply(1, "", ads()));
         assertEquals("", state("bindingHome"));
+        // a reply without a code ends the advert too, and asks again
+        new AdvertListCallback(act, 2).onHttpResult(200, "{}");
+        assertEquals(2, ShadowLog.getLogsForTag("DialogManager").stream().filter(i -> i.msg.startsWith("bindingHome")).count());
     }
 
     @Test
@@ -62,6 +66,7 @@ public class PlatformAdvertTest extends PlatformTestBase {
         callback.onHttpResult(404, "");
         assertEquals(Arrays.asList("[a1.png, a2.png] [http://ad/a1, http://ad/a2]", "null null", "null null"), got);
         callback.onHttpResult(200, badSign(ads("a1")));
-        assertEquals(3, got.size());
+        callback.onHttpResult(200, "{}");
+        assertEquals(Arrays.asList("null null", "null null"), got.subList(3, got.size()));
     }
 }

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 
 import com.beltato.stub.server.PlatformUserEndpoint;
 import com.beltato.supersdk.utils.MD5Util;
+import com.zalrezo.pay.callback.ApkInfoCallback;
 import com.zalrezo.pay.callback.AuthCheckCallback;
 import com.zalrezo.pay.callback.CreateOrderCallback;
 import com.zalrezo.pay.callback.IosPayTipCallback;
@@ -26,6 +27,7 @@ import com.zalrezo.pay.callback.UserHelpCallback;
 import com.zalrezo.pay.callback.UserMsgCallback;
 import com.zalrezo.pay.callback.UserStatsCallback;
 import com.zalrezo.pay.constants.DownLoadConstants;
+import com.zalrezo.pay.model.response.APKResultInfo;
 import com.zalrezo.pay.model.response.LogoParamInfo;
 import com.zalrezo.pay.model.response.NewGameInfo;
 import com.zalrezo.pay.model.response.PayRecardResultWrapper;
@@ -133,8 +135,13 @@ public class PlatformRestTest extends PlatformTestBase {
         };
         result.onHttpResult(200, reply(1, "", null));
         result.onHttpResult(200, badSign(null));
+        result.onHttpResult(200, "x");
+        new ApkInfoCallback(act) {
+            public void onApkInfo(APKResultInfo info) { got.add("apk"); }
+            public void onGetFail() { got.add("apk fail"); }
+        }.onHttpResult(200, reply(2, "", null));
         assertEquals(Arrays.asList("games 2g", "gamemsg t", "msg c", "msg fail", "read", "record 6", "help 2?", "help fail",
-                "result 1", "result fail"), got);
+                "result 1", "result fail", "result fail", "apk fail"), got);
 
         got.clear();
         new AuthCheckCallback(act).onHttpResult(200, badSign(null));
@@ -142,7 +149,7 @@ public class PlatformRestTest extends PlatformTestBase {
         assertEquals("not named", toast());
         new RenameCallback(act, "n1").onHttpResult(200, reply(0, "taken", null));
         new RenameCallback(act, "n1").onHttpResult(500, "");
-        assertEquals(Arrays.asList("auth fail", "rename fail taken", "rename fail "), got);
+        assertEquals(Arrays.asList("auth fail", "auth fail", "rename fail taken", "rename fail "), got);
 
         new UserStatsCallback().onHttpResult(200, "ok");
         new SendEventCallback(act).onHttpResult(500, "down");

@@ -99,6 +99,8 @@ public class PlatformVoucherTest extends PlatformTestBase {
                 .put("canuse", false).put("vstauts", "已过期").put("allowcount", 1).put("singlepurchase", "50")));
         list.add(row(v("N1", 0, "12.5", "0", t).put("canuse", false).put("message", "未到使用时间")
                 .put("gettime", "2029-06-01"), null));
+        list.add(row(v("U1", 0, "10", "0", t).put("canuse", false).put("vstauts", "已使用"), null));
+        list.add(row(v("U2", 0, "10", "0", t), v("U3", 0, "10", "0", t)));
         VoucherAdapter adapter = new VoucherAdapter(act, list);
         adapter.setSelectable(true);
         adapter.setClickListener((info, position, side) -> got.add(info.getVcode() + position + side));
@@ -124,5 +126,12 @@ public class PlatformVoucherTest extends PlatformTestBase {
         assertEquals(View.INVISIBLE, ReflectResource.getInstance(act).getWidgetView(row, "kp_voucher_right").getVisibility());
         in(row, "left", "beltato_layout_select_vouchers").performClick();
         assertEquals(Arrays.asList("N11left"), got);
+
+        // a stamp shown on a used voucher goes when the row shows usable ones
+        adapter.getView(2, row, null);
+        assertEquals(View.VISIBLE, in(row, "left", "beltato_voucher_item_data_status_iv").getVisibility());
+        adapter.getView(3, row, null);
+        assertEquals(View.GONE, in(row, "left", "beltato_voucher_item_data_status_iv").getVisibility());
+        assertEquals(View.GONE, in(row, "right", "beltato_voucher_item_data_status_iv").getVisibility());
     }
 }

@@ -40,17 +40,19 @@ public abstract class AdvertCallback implements NetUtil.HttpCallback{
                 try {
                     ResultWrapper wrapper = HttpToolkit.dataSwitch(returnMessage,
                             ResultWrapper.class);
-                    // A failed code check, a bad signature or null data all return without calling
-                    // onResult.
+                    // A failed code check, a bad signature or null data all report empty results.
                     if (!CheckUtil.checkCode(wrapper, mContext)) {
+                        onResult(null, null);
                         return;
                     }
                     if (!HttpToolkit.checkSign(wrapper, mContext)) {
                         ToastUtil.showToast(ReflectResource.getInstance(mContext).getString("beltato_msg_data_check_err"),
                                 mContext);
+                        onResult(null, null);
                         return;
                     }
                     if (wrapper.getData() == null) {
+                        onResult(null, null);
                         return;
                     }
                     if (wrapper.getCode() == 1) {

@@ -46,7 +46,8 @@ public final class AdvertListCallback implements NetUtil.HttpCallback {
 			try {
 				ResultWrapper rw = HttpToolkit.dataSwitch(info, ResultWrapper.class);
 				if (!CheckUtil.checkCode(rw, mContext)) {
-
+					tryShowBindingHome();
+					AdvertManager.getInstance().onAdvertFinish(mContext, "");
 				} else {
 					if (!HttpToolkit.checkSign(rw, mContext)) {
 						ToastUtil.showToast(ReflectResource.getInstance(mContext).getString("beltato_msg_data_check_err"), mContext);

@@ -1,7 +1,6 @@
 package com.zalrezo.pay.callback;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.beltato.supersdk.utils.DesUtil;
 import com.zalrezo.pay.model.response.APKResultInfo;
@@ -62,9 +61,7 @@ public abstract class ApkInfoCallback implements NetUtil.HttpCallback {
 					onApkInfo(apki);
 					return;
 				} else {
-					if (!TextUtils.isEmpty(obj.optString("msg"))) {
-						onGetFail();
-					}
+					onGetFail();
 				}
 			} catch (Exception e) {
 				onGetFail();

@@ -34,6 +34,7 @@ public final class AuthCheckCallback implements NetUtil.HttpCallback {
 				}
 				if (rw.getCode().intValue() != 1) {
 					ToastUtil.showToast(rw.getMsg(), mContext);
+					SdkManager.getInstance().getAuthListener().onAuthFailed();
 				}
 			} catch (Exception e) {
 

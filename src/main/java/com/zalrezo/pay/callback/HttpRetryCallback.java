@@ -10,8 +10,8 @@ import java.net.URL;
 import java.util.regex.Pattern;
 
 /**
- * Retries a failed request once against the try-host, then passes the second result to the
- * delegate.
+ * Retries a failed request once against the try-host (an IP host has none: the same URL), then
+ * passes the second result to the delegate.
  */
 public final class HttpRetryCallback implements NetUtil.HttpCallback{
     
@@ -58,7 +58,10 @@ public final class HttpRetryCallback implements NetUtil.HttpCallback{
                 // Set before resending so a second failure goes to the delegate instead of
                 // looping.
                 retried = true;
-                requestModel.setUrl(urlToTryUrl(requestModel.getUrl()));
+                String tryUrl = urlToTryUrl(requestModel.getUrl());
+                if (tryUrl != null) {
+                    requestModel.setUrl(tryUrl);
+                }
                 // This same instance handles the retry's result.
                 NetUtil.doRequest(requestModel, HttpRetryCallback.this);
             } else {

@@ -30,7 +30,9 @@ public final class RenameCallback implements NetUtil.HttpCallback {
 			try {
 				JSONObject obj = new JSONObject(info);
 				if (rw.getCode().intValue() == 1) {
-					SdkManager.getInstance().getRenameListener().onRenameSuccess(newName);
+					if (SdkManager.getInstance().getRenameListener() != null) {
+						SdkManager.getInstance().getRenameListener().onRenameSuccess(newName);
+					}
 				} else {
 					if (SdkManager.getInstance().getRenameListener() != null) {
 						String msg = obj.getString("msg");

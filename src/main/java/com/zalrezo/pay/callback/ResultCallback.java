@@ -43,6 +43,7 @@ public abstract class ResultCallback implements NetUtil.HttpCallback {
 					}
 				}
 			} catch (Exception e) {
+				onFailed();
 			}
 		} else {
 			LogUtil.d(TAG, resultCode + "请求失败接口返回:" + info);

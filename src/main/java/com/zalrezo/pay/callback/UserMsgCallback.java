@@ -31,14 +31,17 @@ public abstract class UserMsgCallback implements NetUtil.HttpCallback {
 			try {
 				ResultWrapper rw = HttpToolkit.dataSwitchAndDecodeData(info, UserMsgResultWrapper.class);
 				if (!CheckUtil.checkCode(rw, mContext)) {
+					onGetFailed();
 					return;
 				}
 				if (HttpToolkit.checkSign(rw, mContext)) {
 					if (rw.getCode().intValue() == 1) {
 						UserMsgResultWrapper um = (UserMsgResultWrapper) rw.getData();
 						onUserMsg(um);
+						return;
 					}
 				}
+				onGetFailed();
 			} catch (Exception e) {
 				onGetFailed();
 			}

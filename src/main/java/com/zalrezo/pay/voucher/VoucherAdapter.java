@@ -145,6 +145,8 @@ public final class VoucherAdapter extends BaseAdapter {
 				holder.leftView.statusImage.setBackground(ReflectResource.getInstance(context).getDrawable("kp_icon_used_mini"));
 			else
 				holder.leftView.statusImage.setVisibility(View.GONE);
+		} else {
+			holder.leftView.statusImage.setVisibility(View.GONE);
 		}
 
 		// The listener is replaced on every bind so a recycled row reports its current voucher and
@@ -269,6 +271,8 @@ public final class VoucherAdapter extends BaseAdapter {
 					holder.rightView.statusImage.setBackground(ReflectResource.getInstance(context).getDrawable("kp_icon_used_mini"));
 				else
 					holder.rightView.statusImage.setVisibility(View.GONE);
+			} else {
+				holder.rightView.statusImage.setVisibility(View.GONE);
 			}
 			
 
