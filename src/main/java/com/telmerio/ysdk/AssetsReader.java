@@ -13,9 +13,10 @@ public class AssetsReader {
      * parsed.
      */
     public static JSONObject readJson(Context context, String path) {
+        BufferedReader bufReader = null;
         try {
             InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(path));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             String line = "";
             String result = "";
             // Lines are joined without line breaks, which JSON treats as whitespace, so parsing is
@@ -25,6 +26,11 @@ public class AssetsReader {
             return new JSONObject(result);
         }catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (bufReader != null) bufReader.close();
+            } catch (Exception e) {
+            }
         }
         return null;
     }

@@ -109,6 +109,7 @@ public class UserAdapter implements IUserAdapter {
 			}
 		} catch (Exception e) {
 			// Any exception while starting login is reported and turned into a login failure.
+			loginInProgress = false;
 			ExCollector.reportError(e, ExNode.LOGIN);
 			loginFailed(e);
 		}

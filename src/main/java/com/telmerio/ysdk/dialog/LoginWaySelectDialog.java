@@ -86,13 +86,13 @@ public class LoginWaySelectDialog extends BaseNothingDialog{
             llParent.setGravity(Gravity.BOTTOM |  Gravity.CENTER_HORIZONTAL);
             llParent.setPadding(0, 0, 0, dip2px(mContext, parentPadding));
         }
-        // Runs when either margin is positive, and both sizes are then written to the divider.
+        // Runs when either margin is positive; only a positive size is written to the divider.
         if (buttonMarginVertical > 0 || buttonMarginHorizontal > 0){
             View divide = root.findViewWithTag("beltato_ysdk_divide");
             if (divide != null){
                 ViewGroup.LayoutParams param = divide.getLayoutParams();
-                param.height = dip2px(mContext, buttonMarginVertical);
-                param.width = dip2px(mContext, buttonMarginHorizontal);
+                if (buttonMarginVertical > 0) param.height = dip2px(mContext, buttonMarginVertical);
+                if (buttonMarginHorizontal > 0) param.width = dip2px(mContext, buttonMarginHorizontal);
                 Log.e("csl", "登录选这框分割线:" + param.height +"," + param.width);
                 divide.setLayoutParams(param);
             } else {

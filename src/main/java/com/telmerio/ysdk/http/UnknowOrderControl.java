@@ -99,6 +99,9 @@ public class UnknowOrderControl extends BaseControl implements BaseRequestCallBa
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onUnknowOrderResult(true, false, "");
+            }
         }
     }
 
@@ -128,7 +131,7 @@ public class UnknowOrderControl extends BaseControl implements BaseRequestCallBa
 
     public interface OnUnknowOrderResultListener {
         /**
-         * requstCompleted is true only from onSuccess; sucess is true whenever it is.
+         * requstCompleted is true only from onSuccess; sucess too, unless the answer can't be read.
          */
         public void onUnknowOrderResult(boolean requstCompleted, boolean sucess, String message);
     }

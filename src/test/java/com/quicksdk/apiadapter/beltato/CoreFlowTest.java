@@ -15,6 +15,7 @@ import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.ViewGroup;
 
 import com.beltato.stub.server.DeepParamsEndpoint;
 import com.beltato.stub.server.LogEndpoint;
@@ -126,6 +127,8 @@ public class CoreFlowTest extends HostFlow {
         assertNull(ShadowDialog.getLatestDialog());
         factory.adtSdk().init(activity);
         assertTrue(SdkAdapter.authSucceeded);
+        factory.adtUser().login(null); // a login whose start throws fails, and the next one still starts
+        assertTrue(events.remove(2).startsWith("login failed "));
         factory.adtUser().login(activity);
         Dialog way = shown();
         factory.adtUser().login(activity);
@@ -143,6 +146,19 @@ public class CoreFlowTest extends HostFlow {
         assertEquals("info", info.getString("action"));
         assertEquals(1, info.getInt("usertype"));
         assertEquals(ret.open_id, info.getString("openid"));
+    }
+
+    @Test
+    public void aConfiguredDividerWidthLeavesItsHeightAsLaidOut() throws Exception {
+        LoginWaySelectDialog way = new LoginWaySelectDialog(activity, true);
+        Field margin = LoginWaySelectDialog.class.getDeclaredField("buttonMarginHorizontal");
+        margin.setAccessible(true);
+        margin.setInt(way, 30); // as tx_login_config.json gives it
+        way.show();
+        float density = activity.getResources().getDisplayMetrics().density;
+        ViewGroup.LayoutParams divide = way.getWindow().getDecorView().findViewWithTag("beltato_ysdk_divide").getLayoutParams();
+        assertEquals(LoginWaySelectDialog.dip2px(activity, 30), divide.width);
+        assertEquals(Math.round(24 * density), divide.height);
     }
 
     @Test
