@@ -3,8 +3,11 @@ package com.beltato.supersdk.activity;
 import android.annotation.SuppressLint;
 import android.app.ActionBar;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -185,7 +188,7 @@ public class CustomerServiceActivity extends Activity
 				}
 				postThumbnail(convertImageItemToThumbnail(items));
 			}
-		}, 2 - PictrueData.getInstance().getLists().size());
+		}, PictrueData.getInstance().getLists().size() >= 2 ? 2 : 2 - PictrueData.getInstance().getLists().size());
 	}
 
 	/**
@@ -386,6 +389,16 @@ public class CustomerServiceActivity extends Activity
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			// 只在客服页面的站点内加载(js接口只对它开放), 其他链接交给浏览器
+			Uri page = Uri.parse(url), service = Uri.parse(cs_url);
+			if (!TextUtils.equals(page.getScheme(), service.getScheme()) || !TextUtils.equals(page.getHost(), service.getHost())
+					|| page.getPort() != service.getPort()) {
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, page));
+				} catch (ActivityNotFoundException e) {
+				}
+				return true;
+			}
 			mWebView.loadUrl(url);
 			return super.shouldOverrideUrlLoading(view, url);
 		}

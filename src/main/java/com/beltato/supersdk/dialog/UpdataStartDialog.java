@@ -98,6 +98,7 @@ public class UpdataStartDialog extends BaseDialogFragment implements View.OnClic
 					HttpURLConnection conn = (HttpURLConnection) url
 							.openConnection();
 					int file_length = conn.getContentLength();
+					conn.disconnect();
 					Message message = new Message();
 					message.what = 0;
 					message.arg1 = file_length;

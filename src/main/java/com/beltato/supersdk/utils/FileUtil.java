@@ -27,6 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Properties;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
 
 import org.json.JSONObject;
@@ -40,11 +41,13 @@ public class FileUtil {
 	public static void assetFile2sd(Context mActivity, String file, String to) {
 		// Copies the asset in 1 KB chunks, creating the destination's parent folders first. Any
 		// failure is swallowed, so the caller cannot tell whether the copy happened.
+		OutputStream os = null;
+		InputStream is = null;
 		try {
 			File f = new File(to);
 			f.getParentFile().mkdirs();
-			OutputStream os = new FileOutputStream(to);
-			InputStream is = mActivity.getAssets().open(file);
+			os = new FileOutputStream(to);
+			is = mActivity.getAssets().open(file);
 			byte[] buffer = new byte[1024];
 			int length = is.read(buffer);
 			while (length > 0) {
@@ -52,10 +55,14 @@ public class FileUtil {
 				length = is.read(buffer);
 			}
 			os.flush();
-			is.close();
-			os.close();
 		} catch (Exception e) {
 
+		} finally {
+			try {
+				if (is != null) is.close();
+				if (os != null) os.close();
+			} catch (IOException e) {
+			}
 		}
 
 	}
@@ -119,11 +126,11 @@ public class FileUtil {
 	public static String getChannelByMetaInfo(Context context){
 		String channel=null;
 		if(context!=null){
-			// Looks for a properties file under the APK path and returns the value of
+			// Looks for a properties file inside the APK and returns the value of
 			// "ChannelKey". A missing file or key gives null.
-			String propertiesPath=context.getApplicationInfo().sourceDir+"/META-INF/" +"Channel"+ ".ini";
-            try{
-                FileInputStream is = new FileInputStream(propertiesPath);
+			String propertiesPath="META-INF/" +"Channel"+ ".ini";
+            try (ZipFile apk = new ZipFile(context.getApplicationInfo().sourceDir)) {
+                InputStream is = apk.getInputStream(apk.getEntry(propertiesPath));
                 Properties p = new Properties();
                 p.load(is);
                 channel=p.get("ChannelKey").toString();
@@ -150,16 +157,18 @@ public class FileUtil {
 	 */
 	public static String getFilePathFromUri(Context con,Uri uri) {
 		String filePath = null;
-		// Schemes other than content and file return null.
+		// Schemes other than content and file, and a content query with no row, return null.
 		if ("content".equals(uri.getScheme())) {
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
 			ContentResolver contentResolver = con.getContentResolver();
 			Cursor cursor = contentResolver.query(uri, filePathColumn, null,
 					null, null);
-			cursor.moveToFirst();
-
-			filePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-			cursor.close();
+			if (cursor != null) {
+				if (cursor.moveToFirst()) {
+					filePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+				}
+				cursor.close();
+			}
 		} else if ("file".equals(uri.getScheme())) {
 			filePath = new File(uri.getPath()).getAbsolutePath();
 		}
@@ -289,6 +298,13 @@ public class FileUtil {
 			json.put("content", ""+strBuilder.toString());
 		} catch (Exception e1) {
 			json=null;
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (Exception e1) {
+				}
+			}
 		}
 		return json;
 	}
@@ -360,6 +376,7 @@ public class FileUtil {
 				File file = new File(outPathString + File.separator
 						+ zipEntry.getName());
 				if (isDeFile || !file.exists()) {
+					file.getParentFile().mkdirs();
 					file.createNewFile();
 					// get the output stream of the file
 					FileOutputStream out = new FileOutputStream(file);
@@ -411,8 +428,11 @@ public class FileUtil {
 			}
             
 			FileOutputStream j = new FileOutputStream(myCaptureFile, true);
-            j.write(loginfo.getBytes());
-            j.close();
+            try {
+                j.write(loginfo.getBytes());
+            } finally {
+                j.close();
+            }
 		} catch (Exception e) {
 		}
 	}

@@ -76,10 +76,10 @@ public class ImageUtils {
 			int w = newOpts.outWidth;
 			int h = newOpts.outHeight;
 			int be = 1;// be=1表示不缩放
-			// Only the longer side is compared, so square images are never downsampled. The sample
+			// Only the longer side (either, for a square) is compared. The sample
 			// factor is truncated: a 2000x1000 image against 480 gives 4, which decodes to
 			// 500x250. The result can therefore exceed the target size.
-			if (w > h && w > pixelW) {// 如果宽度大的话根据宽度固定大小缩放
+			if (w >= h && w > pixelW) {// 如果宽度大的话根据宽度固定大小缩放
 				be = (int) (newOpts.outWidth / pixelW);
 			} else if (w < h && h > pixelH) {// 如果高度高的话根据高度固定大小缩放
 				be = (int) (newOpts.outHeight / pixelH);

@@ -21,7 +21,7 @@ public class InterfaceStatsParams {
     private FileKit statsFile;//统计文件
     private FileKit historyFile;//历史统计文件
     private SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-    private static InterfaceStatsParams INSTANCE = null; 
+    private static volatile InterfaceStatsParams INSTANCE = null; 
 
     /**
      * The numeric value, not the name, is the preference key under which each event count is
@@ -64,7 +64,7 @@ public class InterfaceStatsParams {
 	public static InterfaceStatsParams getStats(Context con){
 		if(INSTANCE == null){
 			synchronized (InterfaceStatsParams.class) {
-				INSTANCE = new InterfaceStatsParams(con);
+				if(INSTANCE == null) INSTANCE = new InterfaceStatsParams(con);
 			}
 		}
 		return INSTANCE;
@@ -163,18 +163,21 @@ public class InterfaceStatsParams {
      * 判断日期，如果跨过一天就保存数据至历史统计文件
      */
     public void checkDate(){
-    	String date_now=format.format(new Date());
-    	// "date" records which day the current counts belong to. When the day has changed, the
-    	// date is updated first and the old counts are then archived under the previous date.
-    	String date_save=statsFile.mSettings.getString(KEY_DATE, null);
-    	if(date_save==null){
-    		statsFile.mEditor.putString(KEY_DATE,date_now);
-    		statsFile.mEditor.commit();
-    	}else if(!date_save.equals(date_now)){
-    		statsFile.mEditor.putString(KEY_DATE,date_now);
-    		statsFile.mEditor.commit();
-    		//保存到历史统计文件
-    		saveDataToHistory(date_save);
+    	// Under the counts' lock, so one caller archives a day and no count comes in meanwhile.
+    	synchronized (statsFile) {
+	    	String date_now=format.format(new Date());
+	    	// "date" records which day the current counts belong to. When the day has changed, the
+	    	// date is updated first and the old counts are then archived under the previous date.
+	    	String date_save=statsFile.mSettings.getString(KEY_DATE, null);
+	    	if(date_save==null){
+	    		statsFile.mEditor.putString(KEY_DATE,date_now);
+	    		statsFile.mEditor.commit();
+	    	}else if(!date_save.equals(date_now)){
+	    		statsFile.mEditor.putString(KEY_DATE,date_now);
+	    		statsFile.mEditor.commit();
+	    		//保存到历史统计文件
+	    		saveDataToHistory(date_save);
+	    	}
     	}
 
 

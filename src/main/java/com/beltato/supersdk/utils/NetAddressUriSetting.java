@@ -152,7 +152,7 @@ public class NetAddressUriSetting {
 	public static final String GET_VOUCHER_USER_OR_NOT_KEY="77";//验证该用户是否使用过代金券
 	public static final String GET_VOUCHER_CODE_INFO_KEY="78";//查询该代金券码状态信息
 
-	private static NetAddressUriSetting mInstance = null;	
+	private static volatile NetAddressUriSetting mInstance = null;	
 	
 	private Context mContext;
 	protected SharedPreferences mSettings;

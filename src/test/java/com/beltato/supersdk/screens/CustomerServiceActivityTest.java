@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.beltato.stub.server.PlatformServer;
@@ -105,6 +106,14 @@ public class CustomerServiceActivityTest {
         assertEquals(URLEncoder.encode("一区", "UTF-8"), params.getString("servername"));
         assertEquals("hero", params.getString("rolename"));
         assertEquals("r9", params.getString("roleid"));
+        // links on the service's own site open in the page, where the bridge answers; others go to the browser
+        WebViewClient client = shadowOf(web(activity)).getWebViewClient();
+        String own = url.substring(0, url.indexOf('?')) + "/faq";
+        client.shouldOverrideUrlLoading(web(activity), own);
+        assertEquals(own, shadowOf(web(activity)).getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(web(activity), "http://elsewhere.example/a"));
+        assertEquals(own, shadowOf(web(activity)).getLastLoadedUrl());
+        assertEquals(Uri.parse("http://elsewhere.example/a"), shadowOf(activity).getNextStartedActivity().getData());
 
         ReflectResource.getInstance(activity).getWidgetView(activity.getWindow().getDecorView(), "kp_service_close_tv").performClick();
         assertTrue(activity.isFinishing());
@@ -122,10 +131,13 @@ public class CustomerServiceActivityTest {
         WebView web = web(activity);
 
         activity.OpenImages();
+        String first = PictrueData.getInstance().getLists().get(0).getImageid();
+        activity.OpenImages(); // two held: a new pick replaces them
         String thumbnails = shadowOf(web).getLastLoadedUrl();
         assertTrue(thumbnails.startsWith("javascript:CallbackImages("));
         assertEquals(2, PictrueData.getInstance().getLists().size());
         final String id = PictrueData.getInstance().getLists().get(0).getImageid();
+        assertFalse(id.equals(first));
         assertTrue(thumbnails.contains(id));
 
         activity.UploadImages("[{\"feedbackid\":\"fb7\",\"images\":[\"" + id + "\"]}]");

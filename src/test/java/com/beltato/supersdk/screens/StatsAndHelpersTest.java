@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContextWrapper;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.Toast;
 
 import com.beltato.supersdk.utils.FileUtil;
@@ -28,6 +30,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatsAndHelpersTest {
@@ -90,6 +94,22 @@ public class StatsAndHelpersTest {
         assertEquals("not jsonrest", FileUtil.openCrashFileToJson(write("c2", "not json\nrest".getBytes()).getPath()).getString("content"));
         assertEquals("{\"content\":\"\"}", FileUtil.openCrashFileToJson(write("c3", new byte[0]).getPath()).toString());
         assertNull(FileUtil.openCrashFileToJson(new File(app.getCacheDir(), "none").getPath()));
+
+        // the channel from META-INF/Channel.ini inside the APK; no row for a content uri: no path
+        final File apk = new File(app.getCacheDir(), "game.apk");
+        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk));
+        zip.putNextEntry(new ZipEntry("META-INF/Channel.ini"));
+        zip.write("ChannelKey=ysdk".getBytes());
+        zip.close();
+        assertEquals("ysdk", FileUtil.getChannelByMetaInfo(new ContextWrapper(app) {
+            @Override
+            public ApplicationInfo getApplicationInfo() {
+                ApplicationInfo info = new ApplicationInfo();
+                info.sourceDir = apk.getPath();
+                return info;
+            }
+        }));
+        assertNull(FileUtil.getFilePathFromUri(app, Uri.parse("content://nothing/1")));
     }
 
     @Test
@@ -97,7 +117,7 @@ public class StatsAndHelpersTest {
         Bitmap wide = ImageUtils.ratio(Bitmap.createBitmap(2000, 1000, Bitmap.Config.ARGB_8888), 480, 480);
         assertEquals(500, wide.getWidth());
         assertEquals(250, wide.getHeight());
-        assertEquals(1000, ImageUtils.ratio(Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888), 480, 480).getWidth());
+        assertEquals(500, ImageUtils.ratio(Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888), 480, 480).getWidth());
 
         FileOutputStream out = new FileOutputStream(new File(app.getCacheDir(), "p.png"));
         Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -12,7 +12,7 @@ public class TypeUtil<T> {
     //翻译签名接口
     public static ParamHandlerCallback translatorCallback = null;
 
-    private static TypeUtil INSTANCE = null;
+    private static volatile TypeUtil INSTANCE = null;
 
     private TypeUtil() {
 
@@ -26,7 +26,7 @@ public class TypeUtil<T> {
     public static TypeUtil getTypeUtil() {
         if (INSTANCE == null) {
             synchronized (TypeUtil.class) {
-                INSTANCE = new TypeUtil();
+                if (INSTANCE == null) INSTANCE = new TypeUtil();
             }
         }
         return INSTANCE;
