@@ -84,5 +84,9 @@ public class PlatformGiftTest extends PlatformTestBase {
         assertEquals("0 3!", bindGifts(4, 200));
         assertEquals("2 0!", bindGifts(3, 200));
         assertEquals("null", bindGifts(0, 500));
+        new BindGiftCallback(act) {
+            public void onBindGiftResult(BindGiftSwitchInfo info) { got.add("" + info); }
+        }.onHttpResult(200, "{}");
+        assertEquals(Arrays.asList("null"), got);
     }
 }

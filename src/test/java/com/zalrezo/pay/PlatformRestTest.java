@@ -119,10 +119,12 @@ public class PlatformRestTest extends PlatformTestBase {
         new ReadUserMsgCallback(act) {
             public void onSuccess() { got.add("read"); }
         }.onHttpResult(200, reply(1, "", null));
-        new PayRecordCallback(act) {
+        PayRecordCallback record = new PayRecordCallback(act) {
             public void onRecordSuccess(PayRecardResultWrapper r) { got.add("record " + r.getRdata().get(0).getAmount()); }
             public void onRecordFailure() { got.add("record fail"); }
-        }.onHttpResult(200, reply(1, "", rdata("amount", "6")));
+        };
+        record.onHttpResult(200, reply(1, "", rdata("amount", "6")));
+        record.onHttpResult(200, badSign(rdata("amount", "6")));
         UserHelpCallback help = new UserHelpCallback(act) {
             public void onGetSuccess(UserHelpResult[] r) { got.add("help " + r.length + r[0].getQuestion()); }
             public void onGetFailed() { got.add("help fail"); }
@@ -140,7 +142,7 @@ public class PlatformRestTest extends PlatformTestBase {
             public void onApkInfo(APKResultInfo info) { got.add("apk"); }
             public void onGetFail() { got.add("apk fail"); }
         }.onHttpResult(200, reply(2, "", null));
-        assertEquals(Arrays.asList("games 2g", "gamemsg t", "msg c", "msg fail", "read", "record 6", "help 2?", "help fail",
+        assertEquals(Arrays.asList("games 2g", "gamemsg t", "msg c", "msg fail", "read", "record 6", "record fail", "help 2?", "help fail",
                 "result 1", "result fail", "result fail", "apk fail"), got);
 
         got.clear();

@@ -69,11 +69,12 @@ public class PlatformVoucherTest extends PlatformTestBase {
         num.onHttpResult(200, reply(1, "", new JSONObject().put("available", 3)));
         num.onHttpResult(200, badSign(new JSONObject().put("available", 3)));
         assertEquals(str("beltato_msg_data_check_err"), toast());
+        num.onHttpResult(200, "{}");
         new VoucherInfoCallback(act) {
             public void onFail() { got.add("info fail"); }
             public void onSuccess(String json) { got.add("info " + json); }
         }.onHttpResult(200, "{}");
-        assertEquals(Arrays.asList("list []", "num 3", "num fail", "info {}"), got);
+        assertEquals(Arrays.asList("list []", "num 3", "num fail", "num fail", "info {}"), got);
 
         new VouchersRequest(act).onHttpResult(200, reply(1, "", new JSONArray().put(v("V1", 0, "30", "0", "x"))));
         assertEquals("V1 30", state("vouchersTips"));

@@ -30,8 +30,9 @@ public abstract class BindGiftCallback implements NetUtil.HttpCallback{
                 LogUtil.d("bindgift", "请求成功接口返回:" + returnMessage);
                 try {
                     ResultWrapper wrapper = HttpToolkit.dataSwitch(returnMessage, null);
-                    // When checkCode fails, onBindGiftResult is not called at all.
+                    // When checkCode fails, onBindGiftResult gets null.
                     if (!CheckUtil.checkCode(wrapper, mContext)) {
+                        onBindGiftResult(null);
                         return;
                     }
                     if (HttpToolkit.checkSign(wrapper, mContext)) {

@@ -35,8 +35,10 @@ public abstract class PayRecordCallback implements NetUtil.HttpCallback {
 						} else {
 							onRecordFailure();
 						}
+						return;
 					}
 				}
+				onRecordFailure();
 			} catch (Exception e) {
 				onRecordFailure();
 				ToastUtil.showToast(ReflectResource.getInstance(mContext)

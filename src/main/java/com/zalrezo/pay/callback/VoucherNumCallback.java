@@ -40,7 +40,7 @@ public abstract class VoucherNumCallback extends TaggedRequestCallback {
 				ResultWrapper rw = HttpToolkit.dataSwitchAndDecodeData(info,
 						null);
 				if (!CheckUtil.checkCode(rw, mContext)) {
-
+					onGetFail();
 					return;
 				}
 				if (!HttpToolkit.checkSign(rw, mContext)) {
