@@ -21,7 +21,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.beltato.stub.server.PlatformServer;
-import com.beltato.stub.server.ScreensEndpoint;
+import com.beltato.stub.server.SuperSdkEndpoint;
 import com.beltato.supersdk.activity.CustomerServiceActivity;
 import com.beltato.supersdk.model.PictrueData;
 import com.beltato.supersdk.utils.DesUtil;
@@ -74,7 +74,7 @@ public class CustomerServiceActivityTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         PlatformServer.start(app);
-        ScreensEndpoint.RECEIVED.clear();
+        SuperSdkEndpoint.RECEIVED.clear();
     }
 
     @After
@@ -141,8 +141,8 @@ public class CustomerServiceActivityTest {
         assertTrue(thumbnails.contains(id));
 
         activity.UploadImages("[{\"feedbackid\":\"fb7\",\"images\":[\"" + id + "\"]}]");
-        assertTrue(Waits.until(() -> !ScreensEndpoint.received(ScreensEndpoint.FEEDBACK_IMAGES).isEmpty(), 5000));
-        Map<String, String> upload = ScreensEndpoint.received(ScreensEndpoint.FEEDBACK_IMAGES).get(0);
+        assertTrue(Waits.until(() -> !SuperSdkEndpoint.received(SuperSdkEndpoint.FEEDBACK_IMAGES).isEmpty(), 5000));
+        Map<String, String> upload = SuperSdkEndpoint.received(SuperSdkEndpoint.FEEDBACK_IMAGES).get(0);
         assertEquals("fb7", upload.get("feedbackid"));
         JSONObject image = new JSONArray(upload.get("images")).getJSONObject(0);
         assertEquals(id, image.getString("imageid"));

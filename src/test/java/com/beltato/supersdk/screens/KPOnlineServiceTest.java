@@ -7,7 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.beltato.stub.server.PlatformServer;
-import com.beltato.stub.server.ScreensEndpoint;
+import com.beltato.stub.server.SuperSdkEndpoint;
 import com.beltato.supersdk.service.KPOnlineService;
 
 import org.junit.After;
@@ -31,14 +31,14 @@ public class KPOnlineServiceTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         PlatformServer.start(app);
-        ScreensEndpoint.RECEIVED.clear();
-        ScreensEndpoint.heartBeatInterval = 1;
+        SuperSdkEndpoint.RECEIVED.clear();
+        SuperSdkEndpoint.heartBeatInterval = 1;
     }
 
     @After
     public void tearDown() {
         PlatformServer.stop();
-        ScreensEndpoint.heartBeatStatus = "1";
+        SuperSdkEndpoint.heartBeatStatus = "1";
     }
 
     private ServiceController<KPOnlineService> start() {
@@ -49,9 +49,9 @@ public class KPOnlineServiceTest {
     @Test
     public void statusOnBeatsWithLastStampsUntilDestroyed() throws Exception {
         ServiceController<KPOnlineService> service = start();
-        final List<Map<String, String>> beats = ScreensEndpoint.received(ScreensEndpoint.HEART_BEAT);
+        final List<Map<String, String>> beats = SuperSdkEndpoint.received(SuperSdkEndpoint.HEART_BEAT);
         assertTrue(Waits.until(() -> beats.size() >= 3, 8000));
-        assertEquals(1, ScreensEndpoint.received(ScreensEndpoint.HEART_BEAT_CONFIG).size());
+        assertEquals(1, SuperSdkEndpoint.received(SuperSdkEndpoint.HEART_BEAT_CONFIG).size());
         assertEquals("t0", beats.get(0).get("stamps"));
         assertEquals("", beats.get(0).get("regtime")); // a login without regtime sends none
         assertEquals("1", beats.get(0).get("intervals"));
@@ -67,10 +67,10 @@ public class KPOnlineServiceTest {
 
     @Test
     public void statusOffSendsNoBeats() throws Exception {
-        ScreensEndpoint.heartBeatStatus = "0";
+        SuperSdkEndpoint.heartBeatStatus = "0";
         start();
-        assertTrue(Waits.until(() -> ScreensEndpoint.received(ScreensEndpoint.HEART_BEAT_CONFIG).size() == 1, 5000));
+        assertTrue(Waits.until(() -> SuperSdkEndpoint.received(SuperSdkEndpoint.HEART_BEAT_CONFIG).size() == 1, 5000));
         Waits.until(() -> false, 2500);
-        assertTrue(ScreensEndpoint.received(ScreensEndpoint.HEART_BEAT).isEmpty());
+        assertTrue(SuperSdkEndpoint.received(SuperSdkEndpoint.HEART_BEAT).isEmpty());
     }
 }

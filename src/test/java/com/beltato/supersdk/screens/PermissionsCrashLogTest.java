@@ -17,7 +17,7 @@ import android.os.Environment;
 
 import com.beltato.log.LogUtil;
 import com.beltato.stub.server.PlatformServer;
-import com.beltato.stub.server.ScreensEndpoint;
+import com.beltato.stub.server.SuperSdkEndpoint;
 import com.beltato.supersdk.api.KPSuperConstants;
 import com.beltato.supersdk.api.KPSuperSDK;
 import com.beltato.supersdk.callback.KPLoginCallBack;
@@ -82,14 +82,14 @@ public class PermissionsCrashLogTest {
         assertEquals(KPSuperSDK.getNextChannel(), info.getString("next_channel"));
 
         PlatformServer.start(app);
-        ScreensEndpoint.RECEIVED.clear();
+        SuperSdkEndpoint.RECEIVED.clear();
         SuperSDKParams.SWITCH_CRASH_UPLOAD = false;
         LogUtil.init(activity, "KPSuperSDK/newLog/");
-        assertFalse(Waits.until(() -> !ScreensEndpoint.received(ScreensEndpoint.CRASH_LOG).isEmpty(), 500));
+        assertFalse(Waits.until(() -> !SuperSdkEndpoint.received(SuperSdkEndpoint.CRASH_LOG).isEmpty(), 500));
         KPSuperSDK.loadConfig(app); // the next start: kpsuper.json switches the upload on
         KPSuperSDK.onCreate(activity);
         assertTrue(Waits.until(() -> !crash.exists(), 5000));
-        Map<String, String> sent = ScreensEndpoint.received(ScreensEndpoint.CRASH_LOG).get(0);
+        Map<String, String> sent = SuperSdkEndpoint.received(SuperSdkEndpoint.CRASH_LOG).get(0);
         assertEquals(KPSuperConstants.GAME_NAME, sent.get("gamename"));
         assertTrue(sent.get("content").contains("java.lang.RuntimeException: boom"));
     }

@@ -13,7 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.beltato.stub.server.PlatformServer;
-import com.beltato.stub.server.ScreensEndpoint;
+import com.beltato.stub.server.SuperSdkEndpoint;
 import com.beltato.supersdk.receiver.UserOnlineActiveReceiver;
 import com.beltato.supersdk.utils.KPAppSetting;
 import com.beltato.supersdk.utils.NetAddressUriSetting;
@@ -42,7 +42,7 @@ public class UserOnlineActiveReceiverTest {
         setting = KPAppSetting.getInstance(app);
         reportUrl = NetAddressUriSetting.getInstance(app).loadKey(NetAddressUriSetting.USER_ONLINE_ACTIVE_KEY);
         PlatformServer.start(app);
-        ScreensEndpoint.RECEIVED.clear();
+        SuperSdkEndpoint.RECEIVED.clear();
     }
 
     @After
@@ -65,7 +65,7 @@ public class UserOnlineActiveReceiverTest {
     public void reportsOnFreshInstallThenHalfHourlyAndMarksFailures() throws Exception {
         long now = System.currentTimeMillis();
         assertTick(true, false, 0, 0);
-        assertEquals(1, ScreensEndpoint.received(ScreensEndpoint.ONLINE_ACTIVE).size());
+        assertEquals(1, SuperSdkEndpoint.received(SuperSdkEndpoint.ONLINE_ACTIVE).size());
         assertTrue(setting.loadBooleanKey("analys_status", false));
 
         assertTick(false, true, now - 10 * MINUTE, now - 10 * MINUTE);
@@ -105,6 +105,6 @@ public class UserOnlineActiveReceiverTest {
         Waits.until(() -> true, 0);
         assertNull(UserOnlineActiveReceiver.getUserOnlineActiveReceiver());
         assertTrue(shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_TIME_TICK)).isEmpty());
-        assertTrue(ScreensEndpoint.received(ScreensEndpoint.ONLINE_ACTIVE).isEmpty());
+        assertTrue(SuperSdkEndpoint.received(SuperSdkEndpoint.ONLINE_ACTIVE).isEmpty());
     }
 }

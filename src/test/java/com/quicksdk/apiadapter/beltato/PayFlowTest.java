@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.beltato.stub.server.OrderEndpoint;
-import com.beltato.stub.server.ScreensEndpoint;
+import com.beltato.stub.server.SuperSdkEndpoint;
 import com.beltato.supersdk.api.KPSuperConstants;
 import com.beltato.supersdk.utils.InterfaceStatsParams;
 import com.quicksdk.QuickSDK;
@@ -134,11 +134,11 @@ public class PayFlowTest extends HostFlow {
         assertTrue(ExtraParams.getInstance(app).getOrders().isEmpty());
 
         // the login and the failed pay are counted; the next day's start uploads them
-        ScreensEndpoint.RECEIVED.clear();
+        SuperSdkEndpoint.RECEIVED.clear();
         InterfaceStatsParams.getStats(app).testSetDate("2020-01-01");
         factory.adtActivity().onCreate(activity);
-        waitUntil(() -> !ScreensEndpoint.received(ScreensEndpoint.STATS).isEmpty());
-        Map<String, String> sent = ScreensEndpoint.received(ScreensEndpoint.STATS).get(0);
+        waitUntil(() -> !SuperSdkEndpoint.received(SuperSdkEndpoint.STATS).isEmpty());
+        Map<String, String> sent = SuperSdkEndpoint.received(SuperSdkEndpoint.STATS).get(0);
         assertEquals("2020-01-01", sent.get("logtime"));
         assertTrue(sent.get("event").contains("{\"eventtype\":\"10\",\"count\":\"1\"}"));
         assertTrue(sent.get("event").contains("{\"eventtype\":\"7\",\"count\":\"1\"}"));

@@ -47,13 +47,13 @@ public final class PlatformServer {
     private static void registerEndpoints() {
         endpoints.put("/log/collect", new LogEndpoint());
         endpoints.put("/deep/info", new DeepParamsEndpoint());
-        endpoints.put(ScreensEndpoint.HEART_BEAT_CONFIG, new ScreensEndpoint(ScreensEndpoint.HEART_BEAT_CONFIG));
-        endpoints.put(ScreensEndpoint.HEART_BEAT, new ScreensEndpoint(ScreensEndpoint.HEART_BEAT));
-        endpoints.put(ScreensEndpoint.ONLINE_ACTIVE, new ScreensEndpoint(ScreensEndpoint.ONLINE_ACTIVE));
-        endpoints.put(ScreensEndpoint.FEEDBACK_IMAGES, new ScreensEndpoint(ScreensEndpoint.FEEDBACK_IMAGES));
-        endpoints.put(ScreensEndpoint.CRASH_LOG, new ScreensEndpoint(ScreensEndpoint.CRASH_LOG));
-        endpoints.put(ScreensEndpoint.STATS, new ScreensEndpoint(ScreensEndpoint.STATS));
-        endpoints.put(ScreensEndpoint.CUSTOMER_SERVICE, new ScreensEndpoint(ScreensEndpoint.CUSTOMER_SERVICE));
+        endpoints.put(SuperSdkEndpoint.HEART_BEAT_CONFIG, new SuperSdkEndpoint(SuperSdkEndpoint.HEART_BEAT_CONFIG));
+        endpoints.put(SuperSdkEndpoint.HEART_BEAT, new SuperSdkEndpoint(SuperSdkEndpoint.HEART_BEAT));
+        endpoints.put(SuperSdkEndpoint.ONLINE_ACTIVE, new SuperSdkEndpoint(SuperSdkEndpoint.ONLINE_ACTIVE));
+        endpoints.put(SuperSdkEndpoint.FEEDBACK_IMAGES, new SuperSdkEndpoint(SuperSdkEndpoint.FEEDBACK_IMAGES));
+        endpoints.put(SuperSdkEndpoint.CRASH_LOG, new SuperSdkEndpoint(SuperSdkEndpoint.CRASH_LOG));
+        endpoints.put(SuperSdkEndpoint.STATS, new SuperSdkEndpoint(SuperSdkEndpoint.STATS));
+        endpoints.put(SuperSdkEndpoint.CUSTOMER_SERVICE, new SuperSdkEndpoint(SuperSdkEndpoint.CUSTOMER_SERVICE));
         endpoints.put("/pay/order", new OrderEndpoint());
         endpoints.put("/user/role", new RoleEndpoint());
         endpoints.put("/uc/login", new PlatformUserEndpoint("login"));

@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class ScreensEndpoint implements PlatformServer.Endpoint {
+public final class SuperSdkEndpoint implements PlatformServer.Endpoint {
 
     public static final String HEART_BEAT_CONFIG = "/online/config";
     public static final String HEART_BEAT = "/online/heartbeat";
@@ -28,7 +28,7 @@ public final class ScreensEndpoint implements PlatformServer.Endpoint {
 
     private final String path;
 
-    public ScreensEndpoint(String path) {
+    public SuperSdkEndpoint(String path) {
         this.path = path;
     }
 
