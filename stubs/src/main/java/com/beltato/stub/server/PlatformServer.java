@@ -24,9 +24,9 @@ import java.util.Map;
 import java.util.Random;
 
 /*
- * Endpoint API: one class per path implementing String answer(Map<String, String> req); req holds the
+ * Endpoint API: one endpoint per path implementing String answer(Map<String, String> req); req holds the
  * fields of the request's DES-decoded `data` (sign already checked), and the result is the whole body,
- * usually PlatformServer.reply(code, msg, data). Register each class with one line in registerEndpoints().
+ * usually PlatformServer.reply(code, msg, data). Register each with one line in registerEndpoints().
  * Requests come as GET query or POST form with r, sign = MD5(data + r + keys[r]) and data; a wrong sign
  * gets code 403, an unknown path HTTP 404 with code 404. start(context) and stop() may be called again
  * (tests stop it in @After: each Robolectric sandbox has its own copy of this class).
@@ -43,7 +43,7 @@ public final class PlatformServer {
     private static HttpServer server;
     private static String[] keys;
 
-    /** The one registration point: one line per endpoint class, its path as in kpsuper.json's URL table. */
+    /** The one registration point: one line per endpoint, its path as in kpsuper.json's URL table. */
     private static void registerEndpoints() {
         endpoints.put("/log/collect", new LogEndpoint());
         endpoints.put("/deep/info", new DeepParamsEndpoint());
