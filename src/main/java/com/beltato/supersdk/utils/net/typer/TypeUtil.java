@@ -1,6 +1,6 @@
 package com.beltato.supersdk.utils.net.typer;
 
-import com.beltato.supersdk.c.NetUtilImpl;
+import com.beltato.supersdk.utils.net.NetUtilImpl;
 import com.beltato.supersdk.utils.net.typer.callback.ParamHandlerCallback;
 
 /**

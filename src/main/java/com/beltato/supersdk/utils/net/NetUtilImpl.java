@@ -1,6 +1,5 @@
-package com.beltato.supersdk.c;
+package com.beltato.supersdk.utils.net;
 
-import com.beltato.supersdk.utils.net.NetUtil;
 import com.beltato.supersdk.utils.net.model.HttpRequestModel;
 import com.beltato.supersdk.utils.net.typer.callback.HttpUnit;
 
