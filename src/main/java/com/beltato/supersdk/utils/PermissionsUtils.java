@@ -9,7 +9,6 @@ import com.beltato.log.LogUtil;
 import com.beltato.log.callback.CrashCustomCallback;
 import com.beltato.supersdk.api.KPSuperConstants;
 import com.beltato.supersdk.api.KPSuperSDK;
-import com.beltato.supersdk.d.PermissionRequester;
 import com.beltato.supersdk.manager.PermissionChecker;
 import com.beltato.supersdk.utils.net.NetUtilImpl;
 

@@ -1,4 +1,4 @@
-package com.beltato.supersdk.d;
+package com.beltato.supersdk.utils;
 
 import android.app.Activity;
 
