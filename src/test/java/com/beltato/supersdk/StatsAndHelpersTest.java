@@ -1,4 +1,4 @@
-package com.beltato.supersdk.screens;
+package com.beltato.supersdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

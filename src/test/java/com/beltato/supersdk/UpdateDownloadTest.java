@@ -1,4 +1,4 @@
-package com.beltato.supersdk.screens;
+package com.beltato.supersdk;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
