@@ -6,6 +6,8 @@ import com.beltato.supersdk.components.NetworkApi;
 import com.beltato.supersdk.utils.net.NetUtil;
 import com.zalrezo.pay.model.response.ResultWrapper;
 
+import java.net.HttpURLConnection;
+
 /**
  * 平台请求回调: code 为 1 时 onSuccess(data),其余(含网络错误)onfailure
  */
@@ -21,7 +23,7 @@ public abstract class RequestCallback implements NetUtil.HttpCallback {
 	public void onHttpResult(int state, String returnMessage) {
 		ResultWrapper result = null;
 		try {
-			if (state == 200) {
+			if (state == HttpURLConnection.HTTP_OK) {
 				result = NetworkApi.parseResult(returnMessage, null);
 			}
 		} catch (Exception e) {

@@ -15,6 +15,7 @@ import com.beltato.supersdk.utils.net.NetUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -49,7 +50,7 @@ public class KPOnlineService extends Service
 
 					@Override
 					public void onHttpResult(int statusCode, String rawJsonResponse) {
-						if (statusCode == 200) {
+						if (statusCode == HttpURLConnection.HTTP_OK) {
 							try {
 								ResultWrapper resultWrapper = NetworkApi.parseResult(rawJsonResponse, null);
 								JSONObject object = new JSONObject(DesUtil.decode(resultWrapper.getData().toString()));
@@ -88,7 +89,7 @@ public class KPOnlineService extends Service
 			
 			@Override
 			public void onHttpResult(int statusCode, String rawJsonResponse) {
-				if (statusCode != 200) {
+				if (statusCode != HttpURLConnection.HTTP_OK) {
                     LogUtil.i("心跳配置获取失败");
 				}else{
 					try {

@@ -4,6 +4,7 @@ import com.beltato.supersdk.utils.net.model.HttpRequestModel;
 import com.beltato.supersdk.utils.net.typer.callback.HttpUnit;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.Map;
 
 /**
@@ -24,7 +25,7 @@ public class NetUtilImpl implements HttpUnit {
 	}
 
 	private static String body(NetUtil.Response response) throws IOException {
-		if (response.status != 200) {
+		if (response.status != HttpURLConnection.HTTP_OK) {
 			throw new IOException("HTTP " + response.status);
 		}
 		return response.body;
