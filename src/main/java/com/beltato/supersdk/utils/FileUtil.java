@@ -427,11 +427,11 @@ public class FileUtil {
 				myCaptureFile.createNewFile();
 			}
             
-			FileOutputStream j = new FileOutputStream(myCaptureFile, true);
+			FileOutputStream out = new FileOutputStream(myCaptureFile, true);
             try {
-                j.write(loginfo.getBytes());
+                out.write(loginfo.getBytes());
             } finally {
-                j.close();
+                out.close();
             }
 		} catch (Exception e) {
 		}

@@ -71,11 +71,11 @@ public class TyperProxy<T> implements InvocationHandler{
     }
 
     @Override
-    public Object invoke(Object o, Method method, Object[] objects) throws Throwable {
+    public Object invoke(Object proxy, Method method, Object[] objects) throws Throwable {
         System.out.println("代理方法:"+method.getName());
         if (method.getDeclaringClass() == Object.class) {
             //equals按代理对象身份比较, hashCode、toString由本处理器给出
-            return "equals".equals(method.getName()) ? (Object) (o == objects[0]) : method.invoke(this, objects);
+            return "equals".equals(method.getName()) ? (Object) (proxy == objects[0]) : method.invoke(this, objects);
         }
         Object result = null;   //方法执行结果
         // Methods without a RequestTag send nothing and return null.
