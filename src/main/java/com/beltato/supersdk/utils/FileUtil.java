@@ -295,7 +295,7 @@ public class FileUtil {
 				strBuilder.append(tempString);
 				
 			}
-			json.put("content", ""+strBuilder.toString());
+			json.put("content", strBuilder.toString());
 		} catch (Exception e1) {
 			json=null;
 		} finally {

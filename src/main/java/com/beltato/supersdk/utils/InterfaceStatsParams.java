@@ -123,9 +123,9 @@ public class InterfaceStatsParams {
 		    	synchronized (statsFile) {
 		    		 // String IDs share the same key space as the enum values, so "5" adds to the
 		    		 // PAY_SUCCESS count.
-		    		 int count=statsFile.loadKey(""+actID);
+		    		 int count=statsFile.loadKey(actID);
 				     count=count+1;
-		    		 statsFile.saveKey(""+actID, count);
+		    		 statsFile.saveKey(actID, count);
 				}
         	}
         }catch(Exception e){}
@@ -230,7 +230,7 @@ public class InterfaceStatsParams {
 		    				Map<String,String> daycount=new HashMap<String, String>();
 		    				for(Iterator<String> iter = jsonOject.keys(); iter.hasNext();){
 							    String act = (String)iter.next();
-							    daycount.put(act, ""+jsonOject.getString(act));
+							    daycount.put(act, jsonOject.getString(act));
 							}
 							result.put(key, daycount);
 	    				}catch(Exception e){}

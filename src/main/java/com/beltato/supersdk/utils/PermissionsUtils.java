@@ -49,8 +49,8 @@ public class PermissionsUtils {
         if (isPermissionGranted) {
             LogUtil.setNetUtil(new NetUtilImpl());
             LogUtil.init(activity, "KPSuperSDK/newLog/");
-            // Crash reports carry the appid, the game name and both channels, with the channels
-            // appended to "" so they are stored as text. A JSONException keeps whatever fields
+            // Crash reports carry the appid, the game name and both channels.
+            // A JSONException keeps whatever fields
             // were put before it.
             LogUtil.setCrashCustomCallback(new CrashCustomCallback() {
                 @Override
@@ -59,8 +59,8 @@ public class PermissionsUtils {
                     try {
                         json.put("appid", KPSuperConstants.APPID);
                         json.put("gamename", KPSuperConstants.GAME_NAME);
-                        json.put("next_channel", KPSuperSDK.getNextChannel() + "");
-                        json.put("deep_channel", KPSuperSDK.getDeepChannel() + "");
+                        json.put("next_channel", KPSuperSDK.getNextChannel());
+                        json.put("deep_channel", KPSuperSDK.getDeepChannel());
                     } catch (JSONException e) {
                     }
                     return json.toString();
@@ -101,8 +101,8 @@ public class PermissionsUtils {
                             try {
                                 json.put("appid", KPSuperConstants.APPID);
                                 json.put("gamename", KPSuperConstants.GAME_NAME);
-                                json.put("next_channel", KPSuperSDK.getNextChannel() + "");
-                                json.put("deep_channel", KPSuperSDK.getDeepChannel() + "");
+                                json.put("next_channel", KPSuperSDK.getNextChannel());
+                                json.put("deep_channel", KPSuperSDK.getDeepChannel());
                             } catch (JSONException e) {
                             }
                             return json.toString();
