@@ -89,8 +89,7 @@ public class ImageUtils {
 			newOpts.inSampleSize = be;// 设置缩放比例
 			// 重新读入图片，注意此时已经把options.inJustDecodeBounds 设回false了
 			is = new ByteArrayInputStream(os.toByteArray());
-			Bitmap bitmap = BitmapFactory.decodeStream(is, null, newOpts);
-			return bitmap;
+			return BitmapFactory.decodeStream(is, null, newOpts);
 		}
 
 	

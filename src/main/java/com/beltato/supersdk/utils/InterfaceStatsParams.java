@@ -229,7 +229,7 @@ public class InterfaceStatsParams {
 		    				JSONObject jsonOject=new JSONObject((String) data.get(key));
 		    				Map<String,String> daycount=new HashMap<String, String>();
 		    				for(Iterator<String> iter = jsonOject.keys(); iter.hasNext();){
-							    String act = (String)iter.next();
+							    String act = iter.next();
 							    daycount.put(act, jsonOject.getString(act));
 							}
 							result.put(key, daycount);
