@@ -109,7 +109,7 @@ public class PermissionsCrashLogTest {
             }
         });
         try {
-            PermissionsUtils.onRequestPermissionsResult(1, BOTH, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+            PermissionsUtils.onRequestPermissionsResult(PermissionsUtils.PERMISSIONS_REQUEST_READ_PHONE_STATE, BOTH, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
             fail("no exit");
         } catch (SecurityException e) {
             assertEquals("exit 0", e.getMessage());

@@ -40,7 +40,7 @@ public class TypedRequestTest {
 
         String untagged(@UrlParam String url, @SignParam("logtype") String type);
 
-        @RequestTag(value = RequestTag.HttpType.HTTP_POST, url = "http://127.0.0.1:18321/log/collect")
+        @RequestTag(value = RequestTag.HttpType.HTTP_POST, url = "http://127.0.0.1:" + PlatformServer.PORT + "/log/collect")
         String tagged(@TyperParam("logtype") String type, @NetCallback NetResponseListener<String> listener);
 
         @RequestTag
