@@ -105,7 +105,7 @@ public final class VoucherAdapter extends BaseAdapter {
 		HashMap<String, VouchersResult> itemMap = list.get(position);
 		final VouchersResult leftVoucherInfo = itemMap.get("left");
 		final VouchersResult rightVoucherInfo = itemMap.get("right");
-		boolean leftUseable = !leftVoucherInfo.isCanuse(); // 是否不可用
+		boolean leftUnusable = !leftVoucherInfo.isCanuse(); // 是否不可用
 
 		holder.leftView.codeText.setText(leftVoucherInfo.getVcode());
 		// The residual and price strings must parse as numbers. A non-numeric value throws
@@ -211,9 +211,9 @@ public final class VoucherAdapter extends BaseAdapter {
 				SpannableStringBuilder spanBuilder = new SpannableStringBuilder(
 						leftPrice);
 
-				// leftUseable is true when the voucher cannot be used. In that case the plain
+				// leftUnusable is true when the voucher cannot be used. In that case the plain
 				// string is shown, and the white span is applied only for usable vouchers.
-				if (leftUseable) {
+				if (leftUnusable) {
 					holder.leftView.residualText.setText(leftPrice);
 				} else {
 					spanBuilder.setSpan(mSpan, 0, leftPrice.length(),
@@ -237,7 +237,7 @@ public final class VoucherAdapter extends BaseAdapter {
 		// click target are restored first because the empty case hides them.
 		if (rightVoucherInfo != null) {
 			holder.rightView.itemView.setVisibility(View.VISIBLE);
-			boolean rightUseable = !rightVoucherInfo.isCanuse(); // 是否不可用
+			boolean rightUnusable = !rightVoucherInfo.isCanuse(); // 是否不可用
 			holder.rightView.selectLayout.setVisibility(View.VISIBLE);
 
 			holder.rightView.codeText.setText(rightVoucherInfo.getVcode());
@@ -263,7 +263,7 @@ public final class VoucherAdapter extends BaseAdapter {
 				holder.rightView.usageText.setText("可分多次使用");
 			holder.rightView.timeText.setText("有效期至："+ rightVoucherInfo.getTimeout().substring(0,rightVoucherInfo.getTimeout().length() - 3));
 
-			if (rightUseable) {
+			if (rightUnusable) {
 				holder.rightView.statusImage.setVisibility(View.VISIBLE);
 				if (rightVoucherInfo.getVstauts().equals("已过期"))
 					holder.rightView.statusImage.setBackground(ReflectResource.getInstance(context).getDrawable("kp_icon_paste_mini"));
@@ -315,7 +315,7 @@ public final class VoucherAdapter extends BaseAdapter {
 				style.setSpan(blue, 0, price.length(),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				// The span is built in both cases but applied only when the voucher is usable.
-				if (rightUseable) {
+				if (rightUnusable) {
 					holder.rightView.residualText.setText(price);
 				} else {
 					holder.rightView.residualText.setText(style);
@@ -333,7 +333,7 @@ public final class VoucherAdapter extends BaseAdapter {
 							price);
 					spanBuilder.setSpan(mSpan, 0, price.length(),
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-					if (rightUseable) {
+					if (rightUnusable) {
 						holder.rightView.residualText.setText(price);
 					} else {
 						holder.rightView.residualText.setText(spanBuilder);
