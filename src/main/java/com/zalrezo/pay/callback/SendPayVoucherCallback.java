@@ -102,14 +102,13 @@ public final class SendPayVoucherCallback extends TaggedRequestCallback {
         CLog.d("vouchermsg", "判断是否需要再次请求" + retry);
         if (retry) {
             retry = false;
-            final SendPayVoucherCallback callback = this;
             new Thread() {
 
                 @Override
                 public void run() {
                     try {
                         sleep(10000);
-                        RequestApi.requestPayVoucher(mContext, callback);
+                        RequestApi.requestPayVoucher(mContext, SendPayVoucherCallback.this);
                     } catch (Exception e) {
 
                     }

@@ -79,9 +79,6 @@ public final class VoucherAdapter extends BaseAdapter {
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		// Refers to this adapter inside the anonymous listeners, whose clickListener field is read
-		// when the click happens.
-		VoucherAdapter adapter = VoucherAdapter.this;
 		VoucherViewHolder holder;
 		if (convertView == null) {
 			convertView = ReflectResource.getInstance(context).getLayoutView("pay_voucher_grid_item");
@@ -154,8 +151,8 @@ public final class VoucherAdapter extends BaseAdapter {
 		holder.leftView.selectLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (adapter.clickListener != null)
-					adapter.clickListener.onItemClick(leftVoucherInfo, position, "left");
+				if (clickListener != null)
+					clickListener.onItemClick(leftVoucherInfo, position, "left");
 			}
 		});
 
@@ -279,8 +276,8 @@ public final class VoucherAdapter extends BaseAdapter {
 			holder.rightView.selectLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (adapter.clickListener != null)
-						adapter.clickListener.onItemClick(rightVoucherInfo,
+					if (clickListener != null)
+						clickListener.onItemClick(rightVoucherInfo,
 								position, "right");
 				}
 			});
