@@ -57,7 +57,7 @@ public abstract class ApkInfoCallback implements NetUtil.HttpCallback {
 						descList.add(descObj.getString(i));
 					}
 					apki.setDesc(descList);
-					apkInfoCache.put("" + cacheKey, apki);
+					apkInfoCache.put(cacheKey, apki);
 					onApkInfo(apki);
 					return;
 				} else {

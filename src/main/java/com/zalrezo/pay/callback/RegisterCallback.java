@@ -92,7 +92,7 @@ public final class RegisterCallback implements NetUtil.HttpCallback {
                 switch (code) {
                     case 1: // 操作成功
                         // 注册成功后，传递用用户ID给瑞云接口
-                        ReYunUtil.setRegisterWithAccountID("" + rs.getUserid());
+                        ReYunUtil.setRegisterWithAccountID(rs.getUserid());
                         if (SdkManager.getInstance().getRegisterListener() != null) {
                             SdkManager.getInstance().getRegisterListener().onRegisterSuccess(rs);
                         }

@@ -62,7 +62,7 @@ public final class SdkParamsCallback implements NetUtil.HttpCallback {
 					HashMap<String, Object> map = new HashMap<String, Object>();
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject object = array.getJSONObject(i);
-						map.put("" + object.getString("key"), "" + object.getString("value"));
+						map.put(object.getString("key"), object.getString("value"));
 					}
 
 					if (map.containsKey("1")) {

@@ -52,8 +52,7 @@ public abstract class VoucherNumCallback extends TaggedRequestCallback {
 				}
 
 				JSONObject cardObj = new JSONObject(DesUtil.decode((String) rw.getData()));
-				String num = "" + cardObj.getString("available");
-				onGetSuccess(num);
+				onGetSuccess(cardObj.getString("available"));
 			} catch (Exception e) {
 				onGetFail();
 			}
