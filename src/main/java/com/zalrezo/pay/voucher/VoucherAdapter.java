@@ -191,9 +191,9 @@ public final class VoucherAdapter extends BaseAdapter {
 			if (!leftVoucherInfo.isCanuse()) {
 				holder.leftView.residualText.setText(leftPrice);
 			} else {
-				ForegroundColorSpan blue = new ForegroundColorSpan(
+				ForegroundColorSpan white = new ForegroundColorSpan(
 						Color.parseColor("#ffffff"));
-				style.setSpan(blue, 0, leftPrice.length(),
+				style.setSpan(white, 0, leftPrice.length(),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				holder.leftView.residualText.setText(style);
 			}
@@ -307,9 +307,9 @@ public final class VoucherAdapter extends BaseAdapter {
 				else
 					holder.rightView.usageText.setText(String.format(
 							"最多可抵扣%s元", rightVoucherInfo.getMostdiscount()));
-				ForegroundColorSpan blue = new ForegroundColorSpan(
+				ForegroundColorSpan white = new ForegroundColorSpan(
 						Color.parseColor("#ffffff"));
-				style.setSpan(blue, 0, price.length(),
+				style.setSpan(white, 0, price.length(),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				// The span is built in both cases but applied only when the voucher is usable.
 				if (rightUnusable) {
