@@ -102,14 +102,14 @@ public abstract class VoucherCallback extends VoucherListCallback {
                 }
             } else {
                 // 折扣券
-                BigDecimal b1 = new BigDecimal(Double.valueOf(amount));
+                BigDecimal fullAmount = new BigDecimal(Double.valueOf(amount));
                 // residual is used as the price multiplier. With amount 100 and residual 0.8 the
                 // result is 100 - 80 = 20.
-                BigDecimal b2 = new BigDecimal(Double.valueOf(item.getResidual()) * amount);
-                BigDecimal b3 = new BigDecimal(Double.valueOf(item.getMostdiscount()));
-                b1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                b2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                double result = b1.subtract(b2).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                BigDecimal paidAmount = new BigDecimal(Double.valueOf(item.getResidual()) * amount);
+                BigDecimal mostDiscount = new BigDecimal(Double.valueOf(item.getMostdiscount()));
+                fullAmount.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                paidAmount.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                double result = fullAmount.subtract(paidAmount).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
                 itemYouhui = Double.valueOf(item.getMostdiscount());
                 // A mostdiscount of 0 means no cap. Otherwise the cap wins once the result reaches
@@ -137,11 +137,11 @@ public abstract class VoucherCallback extends VoucherListCallback {
         Collections.sort(list, new Comparator() {
             @Override
             public int compare(Object lhs, Object rhs) {
-                VouchersResult vouchersResult = (VouchersResult) lhs;
-                VouchersResult vouchersResult1 = (VouchersResult) rhs;
+                VouchersResult lhsVoucher = (VouchersResult) lhs;
+                VouchersResult rhsVoucher = (VouchersResult) rhs;
                 int ret = 0;
                 try {
-                    ret = vouchersResult.getTimeout().compareTo(vouchersResult1.getTimeout());
+                    ret = lhsVoucher.getTimeout().compareTo(rhsVoucher.getTimeout());
                 } catch (Exception e) {
 
                 }

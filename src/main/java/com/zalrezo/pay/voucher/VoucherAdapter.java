@@ -173,10 +173,10 @@ public final class VoucherAdapter extends BaseAdapter {
 			holder.leftView.typeText.setText("折扣券 :");
 			// The price is rounded half-up to two decimals and then scaled by 10, e.g. 0.85
 			// becomes 8.5. The result is not trimmed like the amounts above, so 0.8 shows "8.0".
-			BigDecimal b1 = new BigDecimal(leftpriceD);
-			BigDecimal b2 = new BigDecimal(10);
-			b1 = b1.setScale(2, BigDecimal.ROUND_HALF_UP);
-			leftPrice = String.valueOf(b1.multiply(b2).doubleValue());
+			BigDecimal discountRate = new BigDecimal(leftpriceD);
+			BigDecimal ten = new BigDecimal(10);
+			discountRate = discountRate.setScale(2, BigDecimal.ROUND_HALF_UP);
+			leftPrice = String.valueOf(discountRate.multiply(ten).doubleValue());
 			holder.leftView.discountText.setVisibility(View.VISIBLE);
 			SpannableStringBuilder style = new SpannableStringBuilder(
 					leftPrice);
@@ -293,10 +293,10 @@ public final class VoucherAdapter extends BaseAdapter {
 				holder.rightView.iconText.setVisibility(View.GONE);
 				holder.rightView.titleText.setText("折扣");
 				holder.rightView.typeText.setText("折扣券 :");
-				BigDecimal b1 = new BigDecimal(priceD);
-				BigDecimal b2 = new BigDecimal(10);
-				b1 = b1.setScale(2, BigDecimal.ROUND_HALF_UP);
-				price = String.valueOf(b1.multiply(b2).doubleValue());
+				BigDecimal discountRate = new BigDecimal(priceD);
+				BigDecimal ten = new BigDecimal(10);
+				discountRate = discountRate.setScale(2, BigDecimal.ROUND_HALF_UP);
+				price = String.valueOf(discountRate.multiply(ten).doubleValue());
 				holder.rightView.discountText.setVisibility(View.VISIBLE);
 
 				SpannableStringBuilder style = new SpannableStringBuilder(price);
