@@ -67,18 +67,18 @@ public final class AdvertListCallback implements NetUtil.HttpCallback {
 							if (rw.getData() != null) {
 								JSONArray obj = new JSONArray(advertMsg);
 								for (int i = 0; i < obj.length(); i++) {
-									AdvertResult ui = new AdvertResult();
+									AdvertResult advert = new AdvertResult();
 									JSONObject subObj = obj.getJSONObject(i);
-									ui.setAdid(subObj.getString("adid"));
-									ui.setPid(subObj.getString("pid"));
-									ui.setAdimg(subObj.getString("adimg"));
-									ui.setAdname(subObj.getString("adname"));
-									ui.setAdurl(subObj.getString("adurl"));
-									ui.setPosition(subObj.getString("position"));
+									advert.setAdid(subObj.getString("adid"));
+									advert.setPid(subObj.getString("pid"));
+									advert.setAdimg(subObj.getString("adimg"));
+									advert.setAdname(subObj.getString("adname"));
+									advert.setAdurl(subObj.getString("adurl"));
+									advert.setPosition(subObj.getString("position"));
 									
-									ui.setAdverttype(subObj.optString("adverttype"));
-									ui.setAdcontent(subObj.optString("adcontent"));
-									advertList.add(ui);
+									advert.setAdverttype(subObj.optString("adverttype"));
+									advert.setAdcontent(subObj.optString("adcontent"));
+									advertList.add(advert);
 								}
 								// 场景 1: 账户中心内刷新广告
 								if( scene == 1){

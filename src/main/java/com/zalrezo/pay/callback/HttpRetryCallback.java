@@ -31,8 +31,8 @@ public final class HttpRetryCallback implements NetUtil.HttpCallback{
             URL u = new URL(url);
             // Matches three dot-terminated digit groups plus a trailing digit group, as in a
             // dotted-quad IP host.
-            boolean ipLive = Pattern.compile("(\\d*\\.){3}\\d*").matcher(u.getHost()).matches();
-            if (ipLive) {
+            boolean ipHost = Pattern.compile("(\\d*\\.){3}\\d*").matcher(u.getHost()).matches();
+            if (ipHost) {
                 ret = null;
             } else {
                 // String.replace rewrites every occurrence of the host text in the URL, not only

@@ -54,7 +54,7 @@ public abstract class UserHelpCallback extends TaggedRequestCallback {
         }
     }
 
-    public abstract void onGetSuccess(UserHelpResult[] str);
+    public abstract void onGetSuccess(UserHelpResult[] results);
 
     public abstract void onGetFailed();
 
