@@ -35,13 +35,13 @@ public class ActivityAdapter implements IActivityAdapter {
 	/**
 	 * Returns 0 when no resource matches the name and type.
 	 */
-	public static int getResId(String paramString1, String paramString2) {
-		return context.getResources().getIdentifier(paramString1, paramString2, context.getPackageName());
+	public static int getResId(String name, String type) {
+		return context.getResources().getIdentifier(name, type, context.getPackageName());
 	}
 
-	public void onActivityResult(Activity paramActivity, int paramInt1, int paramInt2, Intent paramIntent) {
+	public void onActivityResult(Activity paramActivity, int requestCode, int resultCode, Intent paramIntent) {
 		Log.i(tag, "onActivityResult");
-		KPSuperSDK.onActivityResult(paramInt1, paramInt2, paramIntent);
+		KPSuperSDK.onActivityResult(requestCode, resultCode, paramIntent);
 	}
 
 	public void onApplicationInit(Context ctx) {

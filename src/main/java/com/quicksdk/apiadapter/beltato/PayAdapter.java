@@ -71,7 +71,7 @@ public class PayAdapter implements IPayAdapter {
 	}
 
 	@Override
-	public void pay(Activity paramActivity, String paramString1, String paramString2, OrderInfo paramOrderInfo, GameRoleInfo paramGameRoleInfo) {
+	public void pay(Activity paramActivity, String sdkOrderId, String message, OrderInfo paramOrderInfo, GameRoleInfo paramGameRoleInfo) {
 		Log.d(this.tag, "pay");
 		if (paramOrderInfo == null) {
 			Log.e(this.tag, "pay orderInfo is null error, return");
@@ -81,7 +81,7 @@ public class PayAdapter implements IPayAdapter {
 		}
 		// Must be stored before the SDK call, because getOrderId, getGoodsDes and the callbacks
 		// read these fields.
-		this.orderId = paramString1;
+		this.orderId = sdkOrderId;
 		this.orderInfo = paramOrderInfo;
 		try {
 			CheckGameRoleInfo.setGameRoleInfo(paramGameRoleInfo);
