@@ -144,7 +144,7 @@ public class PayAdapter implements IPayAdapter {
 		if (QuickSDK.getInstance().getPayNotifier() != null) {
 			// no order is known yet when pay() was called without order info
 			String cpOrderId = this.orderInfo == null ? "" : this.orderInfo.getCpOrderID();
-			QuickSDK.getInstance().getPayNotifier().onFailed(cpOrderId, "" + (paramString == null ? "" : paramString), "");
+			QuickSDK.getInstance().getPayNotifier().onFailed(cpOrderId, paramString == null ? "" : paramString, "");
 		}
 	}
 

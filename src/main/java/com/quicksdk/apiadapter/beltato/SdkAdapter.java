@@ -81,7 +81,7 @@ public class SdkAdapter implements ISdkAdapter {
 	public void exitFailed(String paramString) {
 		Log.e(this.tag, "exit failed :" + paramString);
 		if (QuickSDK.getInstance().getExitNotifier() != null)
-			QuickSDK.getInstance().getExitNotifier().onFailed("" + (paramString == null ? "" : paramString), "");
+			QuickSDK.getInstance().getExitNotifier().onFailed(paramString == null ? "" : paramString, "");
 	}
 
 	public void exitFailed(Throwable paramThrowable) {
