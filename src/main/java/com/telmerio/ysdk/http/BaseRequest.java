@@ -55,7 +55,7 @@ public class BaseRequest<T> {
 
     private void setBaseData() {
         // 随机串(uuid)
-        params.add(new BasicNameValuePair("random", "" + UUID.randomUUID().toString()));
+        params.add(new BasicNameValuePair("random", UUID.randomUUID().toString()));
     }
 
     private int getRandomInt() {

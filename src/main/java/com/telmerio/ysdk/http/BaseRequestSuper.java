@@ -68,7 +68,7 @@ public class BaseRequestSuper<T> {
 
     private void setBaseData() {
         // 随机串(uuid)
-        params.add(new BasicNameValuePair("random", "" + UUID.randomUUID().toString()));
+        params.add(new BasicNameValuePair("random", UUID.randomUUID().toString()));
         params.add(new BasicNameValuePair("devicetype", devicetype));
         params.add(new BasicNameValuePair("imei", imei));
         params.add(new BasicNameValuePair("tag", tag));

@@ -91,7 +91,7 @@ public class CreateOrderControl extends BaseControl implements BaseRequestCallBa
                         String msg = jsonObject.optString("msg", "");
                         try {
                             if (!"".equals(msg)) {
-                                Toast.makeText(mContext, "" + msg, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
                         }
