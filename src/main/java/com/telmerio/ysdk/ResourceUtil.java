@@ -7,7 +7,6 @@ public class ResourceUtil {
      * Looks up the id in the app's own package; returns 0 when no matching resource exists.
      */
     public static int getIdByName(Context context, String resourceType, String resourceName) {
-        int resourceId = context.getResources().getIdentifier(resourceName, resourceType, context.getPackageName());
-        return resourceId;
+        return context.getResources().getIdentifier(resourceName, resourceType, context.getPackageName());
     }
 }

@@ -87,8 +87,7 @@ public class DeepParamsRequest extends BaseRequestSuper<String> {
         // The toolkit reports a timeout as the literal body "timeout". That becomes a
         // BaseException; any other body goes to parserJson.
         if (!TextUtils.isEmpty(toJson) && toJson.equals("timeout")) {
-            BaseException e = new BaseException("您的网络不稳定，请确认网络环境后再尝试");
-            throw e;
+            throw new BaseException("您的网络不稳定，请确认网络环境后再尝试");
         }
         return parserJson(toJson);
     }

@@ -45,8 +45,7 @@ public class LogRequest extends BaseRequestSuper<String> {
         String toJson = HttpToolkit.getInstance().doPost(url, params);
         // A "timeout" body throws; every other body, empty included, goes to parserJson.
         if (!TextUtils.isEmpty(toJson) && toJson.equals("timeout")) {
-            BaseException e = new BaseException("您的网络不稳定，请确认网络环境后再尝试");
-            throw e;
+            throw new BaseException("您的网络不稳定，请确认网络环境后再尝试");
         }
         return parserJson(toJson);
     }
