@@ -167,8 +167,8 @@ public class LoginWaySelectDialog extends BaseNothingDialog{
         lp.alpha = 1.0F;
         lp.dimAmount=needShadow?0.5f:0f;
         this.getWindow().setAttributes(lp);
-        this.getWindow().addFlags(2);
-        this.getWindow().clearFlags(131080);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
     }
 
     /**
