@@ -16,7 +16,7 @@ public class PayWaitDialog extends BaseNothingDialog {
     private TextView btnCancel;
     private View rootView;
     private boolean canCancel = false;
-    private int nowTime = 10;
+    private int nowTime = MAX_SHOW_TIME;
     private static final int MAX_SHOW_TIME = 10;
     private OnCancelListener listener = null;
 
