@@ -81,7 +81,7 @@ public class DeepParamsRequest extends BaseRequestSuper<String> {
                 urlSwitcher.put(nowKey, false);
             }
         }
-        CLog.d("test_pay", "接口号:" + urlKey + "---->" + url);
+        CLog.d(CLog.TAG_PAY, "接口号:" + urlKey + "---->" + url);
         LogUtil.d("csl_deep", "url:" + url);
         String toJson = HttpToolkit.getInstance().doPost(url, params);
         // The toolkit reports a timeout as the literal body "timeout". That becomes a

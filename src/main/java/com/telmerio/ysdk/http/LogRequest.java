@@ -41,7 +41,7 @@ public class LogRequest extends BaseRequestSuper<String> {
         if (TextUtils.isEmpty(url)) {
           url = "http://192.168.86.3:7079/api/SuperSDKLogCollection";
         }
-        CLog.d("test_pay", "接口号:" + urlKey + "---->" + url);
+        CLog.d(CLog.TAG_PAY, "接口号:" + urlKey + "---->" + url);
         String toJson = HttpToolkit.getInstance().doPost(url, params);
         // A "timeout" body throws; every other body, empty included, goes to parserJson.
         if (!TextUtils.isEmpty(toJson) && toJson.equals("timeout")) {

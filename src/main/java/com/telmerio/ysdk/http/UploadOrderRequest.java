@@ -61,7 +61,7 @@ public class UploadOrderRequest extends BaseRequestSuper<String> {
             }
             urlSwitcher.put(nowKey, false);
         }
-        CLog.d("test_pay", "接口号:" + urlKey + "---->" + url);
+        CLog.d(CLog.TAG_PAY, "接口号:" + urlKey + "---->" + url);
         String toJson = HttpToolkit.getInstance().doPost(url, params);
         if (!TextUtils.isEmpty(toJson) && toJson.equals("timeout")) {
             throw new BaseException("您的网络不稳定，请确认网络环境后再尝试");
