@@ -15,7 +15,7 @@ import com.zalrezo.pay.util.CheckUtil;
 public class BaseTask extends AsyncTask<Void, Void, Integer> {
 
 	private Object mResult;
-	private Exception e;
+	private Exception mException;
 	private boolean mInterrupt = false;
 	private BaseRequestCallBack mCallBack;
 	private Context mContext;
@@ -47,7 +47,7 @@ public class BaseTask extends AsyncTask<Void, Void, Integer> {
 				mResult = mCallBack.doInBackground();
 			}
 		} catch (Exception e) {
-			this.e = e;
+			mException = e;
 			return 1;
 		}
 		return 0;
@@ -61,13 +61,13 @@ public class BaseTask extends AsyncTask<Void, Void, Integer> {
 			mCallBack.onSuccess(mResult);
 			break;
 		case 1:
-			mCallBack.onfailure(e);
+			mCallBack.onfailure(mException);
 			break;
 		case 2:
 			mCallBack.onCancle(null);
 			break;
 		default:
-			mCallBack.onfailure(e);
+			mCallBack.onfailure(mException);
 			break;
 		}
 	}
