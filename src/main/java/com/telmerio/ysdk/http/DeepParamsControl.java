@@ -28,7 +28,7 @@ public class DeepParamsControl extends BaseControl implements BaseRequestCallBac
      * The request is rebuilt on every sendParams call and carries the openid as its key for
      * choosing the host.
      */
-    private DeepParamsRequest uploadOrderRequest;
+    private DeepParamsRequest deepParamsRequest;
     private BaseTask baseTask;
     /**
      * Pairs are only ever appended, so a second sendParams on the same object sends two duserinfo
@@ -89,7 +89,7 @@ public class DeepParamsControl extends BaseControl implements BaseRequestCallBac
             // Kept for the failure and cancel callbacks, which need the same key that the request
             // was built with.
             txOpenid = ret.open_id;
-            uploadOrderRequest = new DeepParamsRequest(mContext, ret.open_id);
+            deepParamsRequest = new DeepParamsRequest(mContext, ret.open_id);
             baseTask = new BaseTask(this, mContext);
             baseTask.execute();
         }
@@ -133,7 +133,7 @@ public class DeepParamsControl extends BaseControl implements BaseRequestCallBac
 
     @Override
     public Object doInBackground() throws BaseException {
-        return uploadOrderRequest.setData(otherParams);
+        return deepParamsRequest.setData(otherParams);
     }
 
     @Override

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * 上报日志的实现
  */
 public class LogControl extends BaseControl implements BaseRequestCallBack {
-    private LogRequest uploadOrderRequest;
+    private LogRequest logRequest;
     private BaseTask baseTask;
     private PayParams payParams = null;
 
@@ -57,7 +57,7 @@ public class LogControl extends BaseControl implements BaseRequestCallBack {
             e.printStackTrace();
         }
 
-        uploadOrderRequest = new LogRequest(mContext);
+        logRequest = new LogRequest(mContext);
         baseTask = new BaseTask(this, mContext);
         baseTask.execute();
     }
@@ -85,7 +85,7 @@ public class LogControl extends BaseControl implements BaseRequestCallBack {
     @Override
     public Object doInBackground() throws BaseException {
         Log.d("csl_uploadOrder", "doInBackground");
-        return uploadOrderRequest.setData(otherParams);
+        return logRequest.setData(otherParams);
     }
 
     @Override
