@@ -34,12 +34,12 @@ public class DeepParamsRequest extends BaseRequestSuper<String> {
         nowKey = key;
     }
 
-    public static void switchFailUrl(String orderid) {
-        CLog.d(TAG, "修改下次请求地址:" + orderid);
+    public static void switchFailUrl(String openid) {
+        CLog.d(TAG, "修改下次请求地址:" + openid);
         // An existing entry is left unchanged, so a key already used once (false) is not armed
         // again. The host swap therefore happens at most once per key.
-        if (!urlSwitcher.containsKey(orderid)) {
-            urlSwitcher.put(orderid, true);
+        if (!urlSwitcher.containsKey(openid)) {
+            urlSwitcher.put(openid, true);
         }
     }
 
