@@ -23,7 +23,7 @@ public class ExtendAdapter implements IExtendAdapter {
 	}
 
 	@Override
-	public String callFunction(Activity paramActivity, int paramInt) {
+	public String callFunction(Activity paramActivity, int functionType) {
 		Log.d(this.tag, "callFunction");
 		return "";
 	}
@@ -33,7 +33,7 @@ public class ExtendAdapter implements IExtendAdapter {
 	 * returns "".
 	 */
 	@Override
-	public boolean isFunctionSupported(int paramInt) {
+	public boolean isFunctionSupported(int functionType) {
 		Log.d(this.tag, "isSupportedFunc");
 		return false;
 	}

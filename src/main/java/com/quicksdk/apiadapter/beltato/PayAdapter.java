@@ -139,12 +139,12 @@ public class PayAdapter implements IPayAdapter {
 			QuickSDK.getInstance().getPayNotifier().onCancel(this.orderInfo.getCpOrderID());
 	}
 
-	public void payFailed(String paramString) {
-		Log.e(this.tag, "pay failed: " + paramString);
+	public void payFailed(String msg) {
+		Log.e(this.tag, "pay failed: " + msg);
 		if (QuickSDK.getInstance().getPayNotifier() != null) {
 			// no order is known yet when pay() was called without order info
 			String cpOrderId = this.orderInfo == null ? "" : this.orderInfo.getCpOrderID();
-			QuickSDK.getInstance().getPayNotifier().onFailed(cpOrderId, paramString == null ? "" : paramString, "");
+			QuickSDK.getInstance().getPayNotifier().onFailed(cpOrderId, msg == null ? "" : msg, "");
 		}
 	}
 

@@ -78,10 +78,10 @@ public class SdkAdapter implements ISdkAdapter {
 	/**
 	 * Every notify method does nothing when QuickSDK has no notifier of that kind registered.
 	 */
-	public void exitFailed(String paramString) {
-		Log.e(this.tag, "exit failed :" + paramString);
+	public void exitFailed(String msg) {
+		Log.e(this.tag, "exit failed :" + msg);
 		if (QuickSDK.getInstance().getExitNotifier() != null)
-			QuickSDK.getInstance().getExitNotifier().onFailed(paramString == null ? "" : paramString, "");
+			QuickSDK.getInstance().getExitNotifier().onFailed(msg == null ? "" : msg, "");
 	}
 
 	public void exitFailed(Throwable paramThrowable) {
@@ -139,10 +139,10 @@ public class SdkAdapter implements ISdkAdapter {
 		}
 	}
 
-	public void initFailed(String paramString) {
-		Log.e(this.tag, "init failed:" + paramString);
+	public void initFailed(String msg) {
+		Log.e(this.tag, "init failed:" + msg);
 		if (QuickSDK.getInstance().getInitNotifier() != null)
-			QuickSDK.getInstance().getInitNotifier().onFailed(paramString == null ? "" : paramString, "");
+			QuickSDK.getInstance().getInitNotifier().onFailed(msg == null ? "" : msg, "");
 	}
 
 	public void initFailed(Throwable paramThrowable) {

@@ -62,8 +62,8 @@ public class BaseRequestSuper<T> {
         return null;
     }
 
-    public String parserJson(String paramString) {
-        return paramString;
+    public String parserJson(String response) {
+        return response;
     }
 
     private void setBaseData() {
@@ -161,14 +161,14 @@ public class BaseRequestSuper<T> {
         params.addAll(list);
     }
 
-    public String getData(String paramString) throws BaseException {
+    public String getData(String response) throws BaseException {
         String data = null;
-        if (TextUtils.isEmpty(paramString)) {
+        if (TextUtils.isEmpty(response)) {
             return data;
         }
 
         try {
-            JSONObject json = new JSONObject(paramString);
+            JSONObject json = new JSONObject(response);
             data = json.getString("data");
         } catch (JSONException e) {
             throw new BaseException("数据解析异常");
@@ -177,14 +177,14 @@ public class BaseRequestSuper<T> {
 
     }
 
-    public int getCode(String paramString) throws BaseException {
+    public int getCode(String response) throws BaseException {
         int code = 0;
-        if (TextUtils.isEmpty(paramString)) {
+        if (TextUtils.isEmpty(response)) {
             return code;
         }
 
         try {
-            JSONObject json = new JSONObject(paramString);
+            JSONObject json = new JSONObject(response);
             code = json.getInt("code");
         } catch (JSONException e) {
             throw new BaseException("数据解析异常");
@@ -193,14 +193,14 @@ public class BaseRequestSuper<T> {
 
     }
 
-    public String getMsg(String paramString) throws BaseException {
+    public String getMsg(String response) throws BaseException {
         String msg = null;
-        if (TextUtils.isEmpty(paramString)) {
+        if (TextUtils.isEmpty(response)) {
             return msg;
         }
 
         try {
-            JSONObject json = new JSONObject(paramString);
+            JSONObject json = new JSONObject(response);
             msg = json.optString("msg");
         } catch (JSONException e) {
             throw new BaseException("数据解析异常");
