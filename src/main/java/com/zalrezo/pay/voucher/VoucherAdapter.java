@@ -174,9 +174,8 @@ public final class VoucherAdapter extends BaseAdapter {
 			// The price is rounded half-up to two decimals and then scaled by 10, e.g. 0.85
 			// becomes 8.5. The result is not trimmed like the amounts above, so 0.8 shows "8.0".
 			BigDecimal discountRate = new BigDecimal(leftpriceD);
-			BigDecimal ten = new BigDecimal(10);
 			discountRate = discountRate.setScale(2, BigDecimal.ROUND_HALF_UP);
-			leftPrice = String.valueOf(discountRate.multiply(ten).doubleValue());
+			leftPrice = String.valueOf(discountRate.multiply(BigDecimal.TEN).doubleValue());
 			holder.leftView.discountText.setVisibility(View.VISIBLE);
 			SpannableStringBuilder style = new SpannableStringBuilder(
 					leftPrice);
@@ -294,9 +293,8 @@ public final class VoucherAdapter extends BaseAdapter {
 				holder.rightView.titleText.setText("折扣");
 				holder.rightView.typeText.setText("折扣券 :");
 				BigDecimal discountRate = new BigDecimal(priceD);
-				BigDecimal ten = new BigDecimal(10);
 				discountRate = discountRate.setScale(2, BigDecimal.ROUND_HALF_UP);
-				price = String.valueOf(discountRate.multiply(ten).doubleValue());
+				price = String.valueOf(discountRate.multiply(BigDecimal.TEN).doubleValue());
 				holder.rightView.discountText.setVisibility(View.VISIBLE);
 
 				SpannableStringBuilder style = new SpannableStringBuilder(price);
