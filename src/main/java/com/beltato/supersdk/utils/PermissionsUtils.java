@@ -49,9 +49,8 @@ public class PermissionsUtils {
         if (isPermissionGranted) {
             LogUtil.setNetUtil(new NetUtilImpl());
             LogUtil.init(activity, "KPSuperSDK/newLog/");
-            // Crash reports carry the appid, the game name and both channels.
-            // A JSONException keeps whatever fields
-            // were put before it.
+            // Crash reports carry the appid, the game name and both channels. A JSONException keeps
+            // whatever fields were put before it.
             LogUtil.setCrashCustomCallback(new CrashCustomCallback() {
                 @Override
                 public String getCustomInfo() {
